@@ -1,0 +1,718 @@
+package com.taldezo.app.sidebysidenotepad.controller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.taldezo.app.sidebysidenotepad.data.NotesDatabase;
+import com.taldezo.app.sidebysidenotepad.free.R;
+import com.taldezo.app.sidebysidenotepad.helpers.NoteUtils;
+import com.taldezo.app.sidebysidenotepad.note.NoteItem;
+import com.taldezo.app.sidebysidenotepad.listeners.NoteChangeListener;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the two displayed notes. Inside this class, NoteItem.getText() carries the note title and
+ * getTitle() carries the body, matching the hint and info code below. initialize must run before
+ * any call that uses context, database or prefs.
+ */
+public class NotePresenter implements NoteController {
+    private NoteChangeListener changeListener;
+    private NotesDatabase database;
+    private Context context = null;
+
+    private NoteItem note1;
+    private NoteItem note2;
+
+    private SharedPreferences prefs;
+    private ArrayList<Listener> listeners = new ArrayList<Listener>();
+
+    @Override
+    public boolean touchNote(int position) {
+        NoteItem note = this.noteAt(position);
+        this.stampNow(note);
+        return true;
+    }
+
+    @Override
+    public boolean copyNoteToOther(int position) {
+        NoteItem note = position == 1 ? note1
+                : note2;
+
+        // There is nothing to copy from an empty note, and no listener is notified.
+        if (note.isEmpty2()) return false;
+
+        int targetPos = position == 1
+                ? 2
+                : 1;
+
+        this.notifyFieldK(position, null);
+
+        // Order matters. resetNote gives the target a fresh item and forgets its last-used id,
+        // then the update fills it and saves it. clearNote runs last so the hints reflect the
+        // copied content.
+        this.resetNote(targetPos);
+        // The arguments are passed crossed to match updateNoteTitleAndText, so the target ends
+        // with the source title in getText() and the source body in getTitle(). appendSuffix is
+        // applied to the value that ends up in getText().
+        this.updateNoteTitleAndText(targetPos, NoteUtils.appendSuffix(note.getText(), this.context), note.getTitle());
+        this.clearNote(targetPos);
+
+        this.notifyFieldL(position, null);
+
+        this.announceCopy(position, targetPos);
+
+        return true;
+    }
+
+    private void announceCopy(int notePos, int target) {
+        String noteTitle1 = NoteUtils.getNoteLabel(this.context, notePos, 1);
+        String noteTitle2 = NoteUtils.getNoteLabel(this.context, target, 3);
+        final int resId = R.string.message_note_copied_to;
+        String message = String.format(this.context.getString(resId), noteTitle1, noteTitle2);
+        this.changeListener.onBooleanChanged(message, true);
+    }
+
+    /**
+     * Both slots are filled here, so noteAt never returns null. This needs no context.
+     */
+    public NotePresenter() {
+        this.ensureNote(1);
+        this.ensureNote(2);
+    }
+
+    private NoteItem noteAt(int position) {
+        return position == 1 ? note1
+                : note2;
+    }
+
+    public void addListener(Listener listener) {
+        this.listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(Listener listener) {
+        this.listeners.remove(listener);
+    }
+
+    @Override
+    public void initialize(NoteChangeListener changeListener, Context context) {
+        this.context = context;
+        this.changeListener = changeListener;
+        this.database = new NotesDatabase(this.context);
+        this.prefs = this.context.getSharedPreferences("notes", Context.MODE_PRIVATE);
+    }
+
+    private void setNote(int position, NoteItem note) {
+        if (position == 1) this.note1 = note;
+        else if (position == 2) this.note2 = note;
+    }
+
+    private boolean openNoteById(int position, long id) {
+        final NoteItem note = new NoteItem();
+        // setTimestamp writes the entity id that loadFromDatabase queries by.
+        note.setTimestamp(id);
+        // Fires even when the load fails. On failure the note already in this position is kept.
+        this.notifyFieldA(position, id);
+
+        if (note.loadFromDatabase(this.database)) {
+            this.setNote(position, note);
+            this.notifyFieldB(position, null);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean loadLastUsedNote(int position) {
+        String key = position == 1 ? "lastUsedNote1Id" : "lastUsedNote2Id";
+        // 0 means nothing was stored, because saveLastUsed never writes an id of 0 or less.
+        long savedNoteId = this.prefs.getLong(key, 0);
+
+        if (savedNoteId == 0) {
+            return false;
+        }
+
+        return this.openNoteById(position, savedNoteId);
+    }
+
+    public void clearUserSelection() {
+        // All three selection keys are dropped in one apply.
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.remove("userSelectedNotePosition");
+        editor.remove("userSelectedNoteId");
+        editor.remove("suggestedSearchSelectedNoteId");
+        editor.apply();
+    }
+
+    private void clearLastUsed(final int position) {
+        final String key = position == 1
+                ? "lastUsedNote1Id"
+                : "lastUsedNote2Id";
+        this.prefs.edit().remove(key).apply();
+    }
+
+    public boolean openSelectedNote(int position) {
+        long selectedNoteId = this.prefs.getLong("userSelectedNoteId",
+                0L);
+
+        if (selectedNoteId == 0L) {
+            return false;
+        }
+
+        return this.openNoteById(position, selectedNoteId);
+    }
+
+    private boolean isNoteIdSelected(int position, long noteId) {
+        // The note in the other position
+        NoteItem compareTo = position == 1 ? this.note2 : this.note1;
+        // Compares against the other position's note, so a position other than 1 is checked
+        // against note1.
+        return noteId == compareTo.getId();
+    }
+
+    public void selectNote(int position, long noteId) {
+        // A note already open in the other pane is not opened a second time.
+        if (this.isNoteIdSelected(position, noteId)) {
+            String message = NoteUtils.getAlreadyOpenedMessage(this.context, position);
+            this.changeListener.onBooleanChanged(message, true);
+        } else {
+            if (this.openNoteById(position, noteId)) {
+                String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
+                final int resId = R.string.message_note_opened;
+                String message = String.format(this.context.getString(resId), noteTitle);
+                this.changeListener.onBooleanChanged(message, false);
+                // The selection keys are cleared only after a successful open, and the hints are
+                // refreshed for the new content.
+                this.clearUserSelection();
+                this.clearNote(position);
+            }
+        }
+    }
+
+    private void saveSuggestedSearch(long noteId) {
+        CharSequence[] noteTitles = NoteUtils.getNoteLabels(this.context);
+        this.changeListener.onOptionsSelected(noteTitles, noteId);
+    }
+
+    public boolean openSuggestedNote() {
+        // Falls back to 0 when the key is absent, and the listener still receives it.
+        long selectedNoteId = this.prefs.getLong("suggestedSearchSelectedNoteId", 0);
+        this.saveSuggestedSearch(selectedNoteId);
+        return true;
+    }
+
+    public void hideNote(int position) {
+        this.setNoteFlag(position, false);
+    }
+
+    public void deleteNote(int position) {
+        this.removeNote(position);
+    }
+
+    /**
+     * Order matters. hideNote runs before resetNote so that setNoteFlag's empty-check sees the
+     * note being deleted. The delete result is ignored, and true is always returned.
+     */
+    private boolean removeNote(int position) {
+        this.notifyFieldI(position, null);
+
+        NoteItem note = this.noteAt(position);
+        note.deleteFromDatabase(this.database);
+
+        this.clearLastUsed(position);
+        this.hideNote(position);
+        this.resetNote(position);
+
+        String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
+        final int resId = R.string.message_note_deleted;
+        String message = String.format(this.context.getString(resId), noteTitle);
+
+        this.changeListener.onBooleanChanged(message, false);
+        this.notifyFieldJ(position, null);
+        return true;
+    }
+
+    public boolean confirmDeleteNote(int position) {
+        NoteItem note = this.noteAt(position);
+
+        // A note with no stored row has nothing to delete, so no dialog is raised.
+        if (!note.isSaved()) {
+            return false;
+        }
+
+        // The title resource is formatted twice: once with the label here, and once more with
+        // noteTitle below.
+        String dialogTitleFormat = String.format(this.context.getString(R.string.title_dialog_delete_note), NoteUtils.getNoteLabel(this.context, position, 4));
+        String dialogTextFormat = this.context.getString(R.string.content_dialog_delete_note);
+        String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
+        String dialogTitle = String.format(dialogTitleFormat, noteTitle);
+        String dialogText = String.format(dialogTextFormat, noteTitle.toLowerCase());
+
+        this.changeListener.onValueIndexChanged(dialogTitle, dialogText, position);
+        return true;
+    }
+
+    /**
+     * This always replaces the item in the slot, discarding unsaved edits. Positions other than 1
+     * and 2 are ignored.
+     */
+    private void ensureNote(int position) {
+        if (position == 1) {
+            this.note1 = new NoteItem();
+            this.stampNow(this.note1);
+        } else if (position == 2) {
+            this.note2 = new NoteItem();
+            this.stampNow(this.note2);
+        }
+    }
+
+    /**
+     * Does not change note data. It only re-sends the current values and hints to the listener.
+     */
+    @Override
+    public void clearNote(int position) {
+        this.showTitleHint(position);
+        this.showTextHint(position);
+    }
+
+    @Override
+    public boolean resetNote(int position) {
+        try {
+            this.notifyFieldG(position, null);
+
+            this.ensureNote(position);
+            this.clearLastUsed(position);
+            this.clearNote(position);
+
+            this.notifyFieldH(position, null);
+            return true;
+        } catch (Exception e) {
+            // On failure the H notification is skipped.
+            return false;
+        }
+    }
+
+    public boolean updateNoteTitleAndText(int position, String noteTitle, String noteText) {
+        try {
+            // ensureNote replaces the item, so each call saves a new item rather than the one
+            // shown before.
+            this.ensureNote(position);
+            NoteItem note = this.noteAt(position);
+            note.setTitle(noteText);
+            note.setText(noteTitle);
+
+            if (!note.isEmpty2()) {
+                note.saveToDatabase(this.database);
+            }
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    public boolean setNoteTitle(int position, String title) {
+        try {
+            this.ensureNote(position);
+
+            NoteItem note = this.noteAt(position);
+            note.setTitle(title);
+
+            if (!note.isEmpty2()) {
+                note.saveToDatabase(this.database);
+            }
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean saveNoteTitleAndText(int position, String noteTitle, String noteText) {
+        this.notifyFieldE(position, null);
+
+        // Edits the current item in place, unlike updateNoteTitleAndText.
+        NoteItem note = this.noteAt(position);
+        note.setTitle(noteText);
+        note.setText(noteTitle);
+
+        if (!note.isEmpty2()) {
+            boolean saved = note.saveToDatabase(this.database);
+
+            // The last-used id is recorded, and the F notification sent, only after a successful
+            // save.
+            if (saved) {
+                this.saveLastUsed(position, note.getId());
+                this.notifyFieldF(position, null);
+            }
+
+            return saved;
+        } else {
+            // An empty note is not stored, so forget the last used note id
+            this.clearLastUsed(position);
+            // Emptying a note counts as success even though nothing is written.
+            return true;
+        }
+    }
+
+    private void saveLastUsed(int position, long id) {
+        String key = position == 1 ? "lastUsedNote1Id" : "lastUsedNote2Id";
+
+        // An id of 0 or less removes the key, so no stale id is left for loadLastUsedNote.
+        if (id > 0) {
+            this.prefs.edit().putLong(key, id).apply();
+        } else {
+            this.clearLastUsed(position);
+        }
+    }
+
+    public void showTitleHint(int position) {
+        String hint = "";
+        String noteText;
+
+        if (position == 1) {
+            // getText() holds the title here. A null or empty title gets a hint built from the
+            // position label.
+            noteText = this.note1.getText();
+        } else {
+            noteText = this.note2.getText();
+        }
+
+        if (noteText == null || noteText.length() == 0) {
+            String noteTitle = NoteUtils.getNoteLabel(this.context, position, 3);
+            hint = String.format(this.context.getResources().getString(R.string.hint_new_title_here), noteTitle);
+        }
+
+        this.changeListener.onNoteRenamed(position, noteText, hint);
+    }
+
+    public void showTextHint(int position) {
+        String hint = "";
+        String noteTitle;
+
+        if (position == 1) {
+            // getTitle() holds the body here. A null or empty body gets a hint.
+            noteTitle = this.note1.getTitle();
+        } else {
+            noteTitle = this.note2.getTitle();
+        }
+
+        if (noteTitle == null || noteTitle.length() == 0) {
+            String noteText = NoteUtils.getNoteLabel(this.context, position, 3);
+            hint = String.format(this.context.getResources().getString(R.string.hint_new_text_here), noteText);
+        }
+
+        this.changeListener.onNoteUpdated(position, noteTitle, hint);
+    }
+
+    public long getNoteId(int position) {
+        return this.noteAt(position).getId();
+    }
+
+    @Override
+    public boolean copyFromOther(int position) {
+        int otherPosition = position == 1 ?
+                2 :
+                1;
+
+        // Only notifies listeners with the other note's id. No note data changes here.
+        this.notifyFieldC(position, this.getNoteId(otherPosition));
+
+        this.notifyFieldD(position, null);
+        return true;
+    }
+
+    @Override
+    public boolean setNoteFlag(int position, boolean flag) {
+        try {
+            // Fires even when the method returns false for an empty note.
+            this.notifyFieldM(position, null);
+
+            NoteItem note = this.noteAt(position);
+
+            // Empty notes are never flagged.
+            if (note.isEmpty2()) return false;
+
+            this.setNoteFlagSlot(position, flag);
+
+            this.notifyFieldN(position, null);
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    private void setNoteFlagSlot(int position, boolean flag) {
+        this.changeListener.onFlagPairChanged(position, flag, true);
+    }
+
+    @Override
+    public boolean swapNotes() {
+        try {
+            this.notifyAllA(null);
+
+            NoteItem temp = this.note1;
+            this.note1 = this.note2;
+            this.note2 = temp;
+
+            // Both last-used keys are rewritten so each note reopens in its new position. An id of
+            // 0 clears the key.
+            this.saveLastUsed(1, this.note1.getId());
+            this.saveLastUsed(2, this.note2.getId());
+
+            // The refresh runs before the hints are re-sent for both positions.
+            this.changeListener.onRefresh();
+
+            this.clearNote(1);
+            this.clearNote(2);
+
+            this.notifyAllB(null);
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    private void setNoteDisplayedSlot(int position, boolean flag) {
+        this.changeListener.onFlagChanged(position, flag);
+    }
+
+    public boolean setNoteDisplayed(int position, boolean flag) {
+        try {
+            this.notifyFieldU(position, null);
+            this.setNoteDisplayedSlot(position, flag);
+            this.notifyFieldV(position, null);
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    public boolean shareNote(int position) {
+        try {
+            this.notifyFieldO(position, this.noteAt(position).getTitle());
+            this.notifyFieldP(position, null);
+
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean resetNoteView(int position) {
+        this.notifyFieldQ(position, null);
+        this.notifyFieldR(position, null);
+        return true;
+    }
+
+    @Override
+    public boolean showNoteInfo(int position) {
+        try {
+            this.notifyFieldS(position, null);
+
+            NoteItem note = this.noteAt(position);
+            int messageId;
+            String message;
+
+            final String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
+            final String title = String.format(String.format(this.context.getString(R.string.title_dialog_show_note_info), NoteUtils.getNoteLabel(this.context, position, 4)), noteTitle);
+
+            if (!note.isEmpty2()) {
+                messageId = R.string.content_dialog_note_info;
+                // getTitle() holds the body, which is what gets counted.
+                String noteText = note.getTitle();
+                String characters = String.valueOf(NoteUtils.countWords(noteText));
+                String words = String.valueOf(NoteUtils.countNonSpaces(noteText));
+                String lastModifiedDate = note.formatTimestamp(this.context);
+                message = String.format(this.context.getString(messageId), characters, words, lastModifiedDate);
+            } else {
+                // An empty note gets a fixed message with no counts or date.
+                messageId = R.string.content_dialog_note_info_for_new_note;
+                message = this.context.getString(messageId);
+            }
+
+            this.changeListener.onValueChanged(title, message);
+            this.notifyFieldT(position, null);
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    public boolean hasSuggestedSearch() {
+        return this.prefs.contains("suggestedSearchSelectedNoteId");
+    }
+
+    public boolean isSelectedNote(int position) {
+        // Without the key the result is false, so the default of 0 never matches a position.
+        if (this.prefs.contains("userSelectedNotePosition")) {
+            int selectedPosition = this.prefs.getInt("userSelectedNotePosition", 0);
+            return selectedPosition == position;
+        }
+
+        return false;
+    }
+
+    private void notifyFieldA(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetA(id, value);
+        }
+    }
+
+    private void notifyFieldB(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetB(id, value);
+        }
+    }
+
+    private void notifyFieldC(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetC(id, value);
+        }
+    }
+
+    private void notifyFieldD(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetD(id, value);
+        }
+    }
+
+    private void notifyFieldE(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetE(id, value);
+        }
+    }
+
+    private void notifyFieldF(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetF(id, value);
+        }
+    }
+
+    private void notifyFieldG(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetG(id, value);
+        }
+    }
+
+    private void notifyFieldH(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetH(id, value);
+        }
+    }
+
+    private void notifyFieldI(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetI(id, value);
+        }
+    }
+
+    private void notifyFieldK(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetK(id, value);
+        }
+    }
+
+    private void notifyFieldL(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetL(id, value);
+        }
+    }
+
+    private void notifyFieldJ(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetJ(id, value);
+        }
+    }
+
+    private void notifyFieldM(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetM(id, value);
+        }
+    }
+
+    private void notifyFieldN(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetN(id, value);
+        }
+    }
+
+    private void notifyFieldU(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetU(id, value);
+        }
+    }
+
+    private void notifyFieldV(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetV(id, value);
+        }
+    }
+
+    private void notifyFieldO(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetO(id, value);
+        }
+    }
+
+    private void notifyFieldP(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetP(id, value);
+        }
+    }
+
+    private void notifyFieldS(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetS(id, value);
+        }
+    }
+
+    private void notifyFieldT(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetT(id, value);
+        }
+    }
+
+    private void notifyFieldQ(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetQ(id, value);
+        }
+    }
+
+    private void notifyFieldR(int id, Object value) {
+        for (Listener listener : this.listeners) {
+            listener.onFieldSetR(id, value);
+        }
+    }
+
+    private void notifyAllA(Object value) {
+        for (Listener listener : listeners) {
+            listener.onAllChangedA(value);
+        }
+    }
+
+    private void notifyAllB(Object value) {
+        for (Listener listener : listeners) {
+            listener.onAllChangedB(value);
+        }
+    }
+
+    public boolean isNoteEmpty(int position) {
+        NoteItem item = this.noteAt(position);
+        return item.isEmpty2();
+    }
+
+    private void stampNow(NoteItem note) {
+        // Stored in whole seconds, with milliseconds truncated: 1000999 ms becomes 1000.
+        // formatTimestamp multiplies by 1000 again.
+        long now = System.currentTimeMillis() / 1000L;
+        note.setId(now);
+    }
+}

@@ -20,7 +20,7 @@ public class DialogHelper {
      */
     public static Dialog showChoiceDialog(Context context, CharSequence[] items, final ItemClickListener itemListener, final ButtonClickListener positiveListener, final ButtonClickListener negativeListener, final ButtonClickListener neutralListener){
         return new MaterialDialog.Builder(context)
-                .a(R.string.content_dialog_open_at_which_note)
+                .title(R.string.content_dialog_open_at_which_note)
                 .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -30,26 +30,26 @@ public class DialogHelper {
                         itemListener.onItemSelected(materialDialog, view, i, charSequence);
                     }
                 })
-                .b(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         positiveListener.onClick(materialDialog, dialogAction);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         negativeListener.onClick(materialDialog, dialogAction);
                     }
                 })
-                .c(new MaterialDialog.SingleButtonCallback() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         neutralListener.onClick(materialDialog, dialogAction);
                     }
                 })
-                .b();
+                .build();
     }
 
     /**
@@ -57,10 +57,10 @@ public class DialogHelper {
      */
     public static Dialog showMessageDialog(Context context, String title, String message){
         return new MaterialDialog.Builder(context)
-                .a(title)
-                .b(message)
-                .b(android.R.string.yes)
-                .b();
+                .title(title)
+                .content(message)
+                .positiveText(android.R.string.yes)
+                .build();
     }
 
     /**
@@ -69,17 +69,17 @@ public class DialogHelper {
      */
     public static Dialog showConfirmDialog(Context context, String title, String message, final ButtonClickListener positiveListener){
         return new MaterialDialog.Builder(context)
-                .a(title)
-                .b(message)
-                .b(android.R.string.yes)
-                .c(android.R.string.no)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(title)
+                .content(message)
+                .positiveText(android.R.string.yes)
+                .negativeText(android.R.string.no)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         positiveListener.onClick(materialDialog, dialogAction);
                     }
                 })
-                .b();
+                .build();
     }
 
     public interface ItemClickListener{

@@ -150,12 +150,12 @@ public class NoteUtils {
 
     public static void showSnackbar(View rootView, String message, int duration){
         Snackbar snackbar = Snackbar.make(rootView, message, duration);
-        View sbview = snackbar.d();
+        View sbview = snackbar.getView();
         // Gives the snackbar view the theme's colorPrimaryDark.
         sbview.setBackgroundColor(NoteUtils.getThemeColour(
                 rootView.getContext(),
                 me.zhanghai.android.materialprogressbar.R.attr.colorPrimaryDark));
-        snackbar.e();
+        snackbar.show();
     }
 
     private static int getThemeColour(Context context, int colourAttr){
@@ -169,7 +169,7 @@ public class NoteUtils {
         Snackbar snackbar = Snackbar.make(rootView, message, duration)
                 .setAction(actionText, actionListener);
 
-        snackbar.e();
+        snackbar.show();
     }
 
     public static void hideKeyboard(Activity activity){

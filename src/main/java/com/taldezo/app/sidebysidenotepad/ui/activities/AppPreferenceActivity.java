@@ -35,13 +35,13 @@ public class AppPreferenceActivity extends BasePreferenceActivity {
      * Flags accumulate in one Intent and the result is set again each time, so the final result
      * carries every change made so far. Needs resultIntent, so it must not run before onCreate.
      */
-    public void markShowLinesChanged() {
+    public void onSeparatorVisibilityChanged() {
         resultIntent.putExtra(EXTRA_SHOW_SEPARATOR_LINE_CHANGED, true);
         setResult(RESULT_CHANGED, resultIntent);
     }
 
 
-    public void markSeparatorLineColourChanged() {
+    public void onSeparatorColourChanged() {
         resultIntent.putExtra(EXTRA_SEPARATOR_LINE_COLOUR_CHANGED, true);
         setResult(RESULT_CHANGED, resultIntent);
     }
@@ -60,7 +60,7 @@ public class AppPreferenceActivity extends BasePreferenceActivity {
         String content = getString(R.string.content_dialog_reset_preferences);
         DialogHelper.ButtonClickListener listener = new DialogHelper.ButtonClickListener() {
             @Override
-            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 resetPreferences();
             }
         };
@@ -91,7 +91,7 @@ public class AppPreferenceActivity extends BasePreferenceActivity {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -21,15 +21,15 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The delegate gets its calls and the saved state before PreferenceActivity's own onCreate
         // runs.
-        getDelegate().i();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
@@ -60,19 +60,19 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().a(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().b(view, params);
+        getDelegate().addContentView(view, params);
     }
 
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getDelegate().e();
+        getDelegate().onPostResume();
     }
 
     @Override
@@ -92,13 +92,13 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
     protected void onStop() {
         // Lifecycle steps are forwarded to the delegate after the platform's own handling.
         super.onStop();
-        getDelegate().d();
+        getDelegate().onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getDelegate().g();
+        getDelegate().onDestroy();
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
      */
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     private AppCompatDelegate getDelegate() {

@@ -48,24 +48,24 @@ public class NotepadPreferenceActivity extends BasePreferenceActivity {
      * Flags accumulate in one Intent and the result is set again on every call, so the last call
      * returns all changes so far.
      */
-    public void markShowLinesChanged() {
+    public void onLinesVisibilityChanged() {
         resultIntent.putExtra(EXTRA_SHOW_NOTEPAD_LINES_CHANGED, true);
         setResult(resultCode, resultIntent);
     }
 
-    public void markLineColourChanged() {
+    public void onLineColourChanged() {
         resultIntent.putExtra(EXTRA_NOTEPAD_LINE_COLOUR_CHANGED, true);
         setResult(resultCode, resultIntent);
     }
 
 
-    public void markTextColourChanged() {
+    public void onTextColourChanged() {
         resultIntent.putExtra(EXTRA_NOTEPAD_TEXT_COLOUR_CHANGED, true);
         setResult(resultCode, resultIntent);
     }
 
 
-    public void markBackgroundColourChanged() {
+    public void onBackgroundColourChanged() {
         resultIntent.putExtra(EXTRA_NOTEPAD_BACKGROUND_COLOUR_CHANGED, true);
         setResult(resultCode, resultIntent);
     }
@@ -88,7 +88,7 @@ public class NotepadPreferenceActivity extends BasePreferenceActivity {
 
         DialogHelper.ButtonClickListener listener = new DialogHelper.ButtonClickListener() {
             @Override
-            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.b which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 resetPreferences();
             }
         };
@@ -124,7 +124,7 @@ public class NotepadPreferenceActivity extends BasePreferenceActivity {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

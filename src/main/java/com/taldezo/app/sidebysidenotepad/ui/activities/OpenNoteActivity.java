@@ -41,7 +41,7 @@ public class OpenNoteActivity extends SelectNoteActivity implements Marker {
     private View.OnClickListener onNoteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            SelectNoteRecyclerViewHolder viewHolder = (SelectNoteRecyclerViewHolder) mNotesRecyclerView.b(view);
+            SelectNoteRecyclerViewHolder viewHolder = (SelectNoteRecyclerViewHolder) mNotesRecyclerView.getChildViewHolder(view);
             long noteId = viewHolder.note.getId();
             // Picking the note already open in the other slot only shows a snackbar, and the
             // screen stays open.

@@ -35,7 +35,7 @@ public class SearchNoteActivity extends SelectNoteActivity implements Tag {
     private View.OnClickListener onNoteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            SelectNoteRecyclerViewHolder viewHolder = (SelectNoteRecyclerViewHolder) mNotesRecyclerView.b(view);
+            SelectNoteRecyclerViewHolder viewHolder = (SelectNoteRecyclerViewHolder) mNotesRecyclerView.getChildViewHolder(view);
             long noteId = viewHolder.note.getId();
             showNoteChooser(noteId);
         }
@@ -154,7 +154,7 @@ public class SearchNoteActivity extends SelectNoteActivity implements Tag {
         CharSequence[] noteLabels = NoteUtils.getNoteLabels(this);
 
         new MaterialDialog.Builder(this)
-                .a(R.string.content_dialog_open_at_which_note)
+                .title(R.string.content_dialog_open_at_which_note)
                 .items(noteLabels)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -164,8 +164,8 @@ public class SearchNoteActivity extends SelectNoteActivity implements Tag {
                         openNoteIfDifferent(which + 1, id);
                     }
                 })
-                .b(android.R.string.cancel)
-                .c();
+                .positiveText(android.R.string.cancel)
+                .show();
     }
 
 

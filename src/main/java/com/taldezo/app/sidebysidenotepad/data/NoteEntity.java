@@ -74,7 +74,7 @@ public class NoteEntity extends k {
 
     @Override
     public long d() {
-        return super.n();
+        return super.getId();
     }
 
     public NoteEntity setId(long noteID) {

@@ -100,7 +100,7 @@ public class NoteItem {
             h selection = NoteEntity.ID.a(this.entity.getId());
 
             // Similar to query(SELECT columns FROM table WHERE selection)
-            i cursor = database.query(
+            i cursor = database.a(
                     NoteEntity.class,
                     u
                             .a(NoteEntity.COLUMNS)
@@ -115,7 +115,7 @@ public class NoteItem {
             cursor.moveToFirst();
 
             while(!cursor.isAfterLast()){
-                this.entity.readRow(cursor);
+                this.entity.a(cursor);
                 cursor.moveToNext();
             }
 

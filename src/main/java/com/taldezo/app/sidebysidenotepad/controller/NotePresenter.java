@@ -528,8 +528,8 @@ public class NotePresenter implements NoteController {
                 messageId = R.string.content_dialog_note_info;
                 // getTitle() holds the body, which is what gets counted.
                 String noteText = note.getTitle();
-                String characters = String.valueOf(NoteUtils.countWords(noteText));
-                String words = String.valueOf(NoteUtils.countNonSpaces(noteText));
+                String characters = String.valueOf(NoteUtils.countNonSpaces(noteText));
+                String words = String.valueOf(NoteUtils.countWords(noteText));
                 String lastModifiedDate = note.formatTimestamp(this.context);
                 message = String.format(this.context.getString(messageId), characters, words, lastModifiedDate);
             } else {

@@ -48,7 +48,7 @@ public class NotepadPreferenceFragment extends PreferenceFragment {
 		Bundle extras = getArguments();
 		// Arguments are required; without them this throws. A missing key gives 0, which every key
 		// choice below treats as notepad 2.
-		notepadNumber = extras.getInt(NotepadPreferenceActivity.EXTRA_NOTEPAD_NUMBER);
+		notepadNumber = extras.getInt(NotepadPreferenceActivity.EXTRA_WHICH_NOTE);
 	}
 
 	private PreferenceCategory findCategory(String prefKey) {

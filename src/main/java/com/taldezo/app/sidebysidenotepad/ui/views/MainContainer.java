@@ -92,7 +92,7 @@ public class MainContainer extends LinearLayout {
         else if (note2 && !note1) {
             // Note 2 is expanded
             note1layout.weight = 1;
-            note2layout.weight = 1;
+            note2layout.weight = 0;
             mSeparator.setVisibility(GONE);
             mNotepad1ExpandedCue.setAlpha(0);
             mNotepad2ExpandedCue.setAlpha(1);

@@ -2,6 +2,7 @@ package com.taldezo.app.sidebysidenotepad;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldezo.app.sidebysidenotepad.data.NotesDatabase;
 import com.taldezo.app.sidebysidenotepad.note.NoteItem;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests do on a screen as a user would, and what they read back. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Starts the activity with the intent and lets it settle. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Runs what is due on the main thread now. */

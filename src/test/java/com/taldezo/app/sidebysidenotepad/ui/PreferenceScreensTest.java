@@ -21,7 +21,6 @@ import com.taldezo.app.sidebysidenotepad.ui.views.NotepadEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.taldezo.app.sidebysidenotepad.Screens.idle;
+import static com.taldezo.app.sidebysidenotepad.Screens.start;
 import static com.taldezo.app.sidebysidenotepad.Screens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +43,6 @@ public class PreferenceScreensTest {
     private static final int BLACK = 0xFF000000;
 
     private final SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("notes", 0);
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
 
     /** Taps the preference with the key's string resource in the screen's list. */
     private Preference tap(Activity activity, int keyId) {

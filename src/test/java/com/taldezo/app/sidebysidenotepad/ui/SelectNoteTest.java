@@ -18,7 +18,6 @@ import com.taldezo.app.sidebysidenotepad.ui.activities.SearchNoteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.taldezo.app.sidebysidenotepad.Screens.idle;
+import static com.taldezo.app.sidebysidenotepad.Screens.start;
 import static com.taldezo.app.sidebysidenotepad.Screens.pick;
 import static com.taldezo.app.sidebysidenotepad.Screens.saveNote;
 import static com.taldezo.app.sidebysidenotepad.Screens.snackbar;
@@ -38,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectNoteTest {
     private static final String AUTHORITY = "com.taldezo.app.sidebysidenotepad.data.SearchSuggestions";
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
 
     private Intent openIn(int pane, long otherNoteId) {
         return new Intent(RuntimeEnvironment.getApplication(), OpenNoteActivity.class)

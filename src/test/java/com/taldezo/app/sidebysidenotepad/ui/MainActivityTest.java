@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -165,24 +166,30 @@ public class MainActivityTest {
         View container = activity.findViewById(R.id.main_container);
         View pane1 = activity.findViewById(R.id.notepad1_container);
         View pane2 = activity.findViewById(R.id.notepad2_container);
+        ImageView cue1 = activity.findViewById(R.id.notepad1_expanded_cue);
+        ImageView cue2 = activity.findViewById(R.id.notepad2_expanded_cue);
 
         drawer(R.id.navigation_drawer_expand_bottom_note);
         animate();
         assertEquals(0, pane1.getHeight());
         assertEquals(container.getHeight(), pane2.getHeight());
-        assertEquals(1f, activity.findViewById(R.id.notepad2_expanded_cue).getAlpha(), 0f);
+        assertEquals(1f, cue2.getAlpha(), 0f);
+        assertEquals(255, cue2.getImageAlpha());
         assertEquals(View.GONE, activity.findViewById(R.id.separator).getVisibility());
         assertEquals("Shrink Bottom Note", drawerTitle(R.id.navigation_drawer_expand_bottom_note));
 
         drawer(R.id.navigation_drawer_expand_top_note);
         animate();
         assertEquals(container.getHeight(), pane1.getHeight());
-        assertEquals(0f, activity.findViewById(R.id.notepad2_expanded_cue).getAlpha(), 0f);
+        assertEquals(1f, cue1.getAlpha(), 0f);
+        assertEquals(255, cue1.getImageAlpha());
+        assertEquals(0f, cue2.getAlpha(), 0f);
 
         drawer(R.id.navigation_drawer_expand_top_note);
         animate();
         assertEquals(0.5f, ((LinearLayout.LayoutParams) pane1.getLayoutParams()).weight, 0.01f);
         assertEquals(0.5f, ((LinearLayout.LayoutParams) pane2.getLayoutParams()).weight, 0.01f);
+        assertEquals(0f, cue1.getAlpha(), 0f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.separator).getVisibility());
         assertEquals("Expand Top Note", drawerTitle(R.id.navigation_drawer_expand_top_note));
     }

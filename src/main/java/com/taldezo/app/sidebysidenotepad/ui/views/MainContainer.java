@@ -85,8 +85,8 @@ public class MainContainer extends LinearLayout {
             note1layout.weight = -1;
             note2layout.weight = 0;
             mSeparator.setVisibility(GONE);
-            mNotepad1ExpandedCue.setAlpha(1);
-            mNotepad2ExpandedCue.setAlpha(0);
+            mNotepad1ExpandedCue.setAlpha(1f);
+            mNotepad2ExpandedCue.setAlpha(0f);
             requestLayout();
         }
         else if (note2 && !note1) {
@@ -94,14 +94,14 @@ public class MainContainer extends LinearLayout {
             note1layout.weight = 1;
             note2layout.weight = 0;
             mSeparator.setVisibility(GONE);
-            mNotepad1ExpandedCue.setAlpha(0);
-            mNotepad2ExpandedCue.setAlpha(1);
+            mNotepad1ExpandedCue.setAlpha(0f);
+            mNotepad2ExpandedCue.setAlpha(1f);
             requestLayout();
         }
         else if (!note1 && !note2){
             // Default state. Hide both expanded cues
-            mNotepad1ExpandedCue.setAlpha(0);
-            mNotepad2ExpandedCue.setAlpha(0);
+            mNotepad1ExpandedCue.setAlpha(0f);
+            mNotepad2ExpandedCue.setAlpha(0f);
         }
     }
 

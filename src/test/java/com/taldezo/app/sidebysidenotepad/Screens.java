@@ -70,7 +70,7 @@ public final class Screens {
         NoteItem note = new NoteItem();
         note.setText(title);
         note.setTitle(body);
-        note.setId(lastModifiedSeconds);
+        note.setTimestamp(lastModifiedSeconds);
         note.saveToDatabase(new NotesDatabase(RuntimeEnvironment.getApplication()));
         return note.getId();
     }

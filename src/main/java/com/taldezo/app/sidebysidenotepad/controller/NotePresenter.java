@@ -110,8 +110,8 @@ public class NotePresenter implements NoteController {
 
     private boolean openNoteById(int position, long id) {
         final NoteItem note = new NoteItem();
-        // setTimestamp writes the entity id that loadFromDatabase queries by.
-        note.setTimestamp(id);
+        // setId writes the entity id that loadFromDatabase queries by.
+        note.setId(id);
         // Fires even when the load fails. On failure the note already in this position is kept.
         this.notifyFieldA(position, id);
 
@@ -713,6 +713,6 @@ public class NotePresenter implements NoteController {
         // Stored in whole seconds, with milliseconds truncated: 1000999 ms becomes 1000.
         // formatTimestamp multiplies by 1000 again.
         long now = System.currentTimeMillis() / 1000L;
-        note.setId(now);
+        note.setTimestamp(now);
     }
 }

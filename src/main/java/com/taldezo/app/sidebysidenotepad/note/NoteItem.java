@@ -29,11 +29,10 @@ public class NoteItem {
     }
 
     /**
-     * Writes the entity's last-modified field, which getTimestamp and formatTimestamp read back.
-     * The entity id is written through setTimestamp.
+     * Writes the entity id, which getId reads back and loadFromDatabase queries by.
      */
     public void setId(long id) {
-        this.entity.setLastModified(id);
+        this.entity.setId(id);
     }
 
     public long getId() {
@@ -42,8 +41,11 @@ public class NoteItem {
 
     private NoteEntity entity;
 
+    /**
+     * Writes the entity's last-modified field, which getTimestamp and formatTimestamp read back.
+     */
     public void setTimestamp(long timestamp) {
-        this.entity.setId(timestamp);
+        this.entity.setLastModified(timestamp);
     }
 
     public String getTitle() {

@@ -96,10 +96,10 @@ public class NotesDataTest {
 
         long id = saveNote("Kept", "text", 1);
         NoteItem missing = new NoteItem();
-        missing.setTimestamp(id + 1);
+        missing.setId(id + 1);
         assertFalse(missing.loadFromDatabase(database));
         NoteItem found = new NoteItem();
-        found.setTimestamp(id);
+        found.setId(id);
         assertTrue(found.loadFromDatabase(database));
         assertEquals("Kept", found.getText());
     }

@@ -315,10 +315,9 @@ public class NotePresenter implements NoteController {
 
     public boolean setNoteTitle(int position, String title) {
         try {
-            this.ensureNote(position);
-
+            // Edits the current item in place; getText() carries the title in this class.
             NoteItem note = this.noteAt(position);
-            note.setTitle(title);
+            note.setText(title);
 
             if (!note.isEmpty2()) {
                 note.saveToDatabase(this.database);

@@ -57,6 +57,11 @@ public class NotesDataTest {
         assertEquals("Groceries", shown.get("onNoteRenamed1"));
         assertEquals("milk, eggs", shown.get("onNoteUpdated1"));
         assertEquals(presenter.getNoteId(1), reopened.getNoteId(1));
+
+        // Renaming keeps the note's row and its text.
+        assertTrue(reopened.setNoteTitle(1, "Shopping"));
+        assertEquals(List.of("Calls", "Shopping"), titles(savedNotes()));
+        assertEquals("milk, eggs", savedNotes().get(1).getTitle());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.taldezo.app.sidebysidenotepad.ui.views.NotepadEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -120,6 +121,10 @@ public class PreferenceScreensTest {
         assertEquals(ContextCompat.getColor(screen, R.color.app_primary_text), stored.getInt("notepad1TextColour", 0));
         assertEquals(ContextCompat.getColor(screen, R.color.app_background), stored.getInt("notepad1BackgroundColour", 0));
         assertEquals(NotepadPreferenceActivity.RESULT_NOTE_ONE, shadowOf(screen).getResultCode());
+
+        // An editor whose layout gives no line colour, with none stored, rules in the app's colour.
+        assertEquals(ContextCompat.getColor(screen, R.color.app_notepad_line_colour),
+                new NotepadEditText(screen, Robolectric.buildAttributeSet().build()).getLineColour());
     }
 
     @Test

@@ -82,8 +82,8 @@ public class NotepadEditText extends EditableEditText {
     }
 
     /**
-     * A saved preference wins over the first styleable attribute (which reads as 0 when absent),
-     * and that wins over the app line colour resource.
+     * A saved preference wins over the first styleable attribute, and that wins over the app line
+     * colour resource, which an absent attribute leaves in place.
      */
     private void loadLineColour(AttributeSet attrs) {
         lineColour = ContextCompat.getColor(context, R.color.app_notepad_line_colour);
@@ -94,7 +94,7 @@ public class NotepadEditText extends EditableEditText {
 
             try {
                 if (arr != null) {
-                    lineColour = arr.getColor(0, 0x0);
+                    lineColour = arr.getColor(0, lineColour);
                 }
             }
             finally {

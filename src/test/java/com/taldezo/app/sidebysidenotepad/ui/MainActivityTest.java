@@ -276,5 +276,12 @@ public class MainActivityTest {
         assertEquals(3, field(R.id.notepad2_text).getSelectionStart());
         assertEquals(6, field(R.id.notepad2_text).getSelectionEnd());
         assertEquals(2, savedNotes().size());
+
+        field(R.id.notepad2_text).setSelection(7, 11);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals(7, field(R.id.notepad2_text).getSelectionStart());
+        assertEquals(11, field(R.id.notepad2_text).getSelectionEnd());
     }
 }

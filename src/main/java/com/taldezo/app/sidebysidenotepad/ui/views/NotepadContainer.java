@@ -112,10 +112,9 @@ public class NotepadContainer extends LinearLayout {
     }
 
     public void selectTextRange(int startPos, int endPos) {
-        // Positions are accepted only up to length - 1, or 0 for empty text; for "abc" the limit
-        // is 2. Values past that are ignored and focus is not requested.
-        int textLen = notepadText.getText().length() - 1;
-        textLen = textLen == -1 ? 0 : textLen;
+        // Positions are accepted up to the length, the caret after the last character; for "abc"
+        // the limit is 3. Values past that are ignored and focus is not requested.
+        int textLen = notepadText.getText().length();
         if (startPos <= textLen && endPos <= textLen) {
             notepadText.setSelection(startPos, endPos);
             notepadText.requestFocus();
@@ -123,8 +122,7 @@ public class NotepadContainer extends LinearLayout {
     }
 
     public void selectTitleRange(int startPos, int endPos) {
-        int titleLen = notepadTitle.getText().length() - 1;
-        titleLen = titleLen == -1 ? 0 : titleLen;
+        int titleLen = notepadTitle.getText().length();
         if (startPos <= titleLen && endPos <= titleLen) {
             notepadTitle.setSelection(startPos, endPos);
             notepadTitle.requestFocus();

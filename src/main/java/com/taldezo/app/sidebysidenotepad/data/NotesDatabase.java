@@ -49,6 +49,7 @@ public class NotesDatabase extends j {
 
 	public ArrayList<NoteItem> getAllNotes(boolean withText) {
 		ArrayList<NoteItem> notes = new ArrayList<>();
+		i<NoteEntity> cursor = null;
 		try {
 			u query;
 			if (withText) {
@@ -58,7 +59,7 @@ public class NotesDatabase extends j {
 				// carry no text.
 				query = u.a(NoteEntity.ID, NoteEntity.TITLE, NoteEntity.LAST_MODIFIED).a(NoteEntity.TABLE_INFO).a(NoteEntity.TITLE.g());
 			}
-			i<NoteEntity> cursor = a(NoteEntity.class, query);
+			cursor = a(NoteEntity.class, query);
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 				NoteEntity noteEntity = new NoteEntity();
 				noteEntity.a(cursor);
@@ -68,6 +69,8 @@ public class NotesDatabase extends j {
 			return notes;
 		} catch (Exception e) {
 			return notes;
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 	}
 
@@ -78,11 +81,12 @@ public class NotesDatabase extends j {
 
 	public ArrayList<NoteItem> searchNotes(String key) {
 		ArrayList<NoteItem> notes = new ArrayList<>();
+		i<NoteEntity> cursor = null;
 		try {
 			// Matches the key anywhere in text or title: for "tea" both patterns are "%tea%".
 			h listItemsMatchingKey = NoteEntity.TEXT.c("%" + key + "%");
 			h notesMatchingKey = NoteEntity.TITLE.c("%" + key + "%");
-			i<NoteEntity> cursor = a(NoteEntity.class, u.a(NoteEntity.COLUMNS).a(NoteEntity.TABLE_INFO).a(listItemsMatchingKey.a(notesMatchingKey)));
+			cursor = a(NoteEntity.class, u.a(NoteEntity.COLUMNS).a(NoteEntity.TABLE_INFO).a(listItemsMatchingKey.a(notesMatchingKey)));
 			// No matching rows skips the loop and returns an empty list.
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -96,6 +100,8 @@ public class NotesDatabase extends j {
 			return notes;
 		} catch (Exception e) {
 			return notes;
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 	}
 }

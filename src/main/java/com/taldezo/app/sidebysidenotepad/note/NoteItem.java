@@ -97,12 +97,13 @@ public class NoteItem {
     }
 
     public boolean loadFromDatabase(NotesDatabase database) {
+        i cursor = null;
         try {
             // Fetch notes where _id equals to this note's id
             h selection = NoteEntity.ID.a(this.entity.getId());
 
             // Similar to query(SELECT columns FROM table WHERE selection)
-            i cursor = database.a(
+            cursor = database.a(
                     NoteEntity.class,
                     u
                             .a(NoteEntity.COLUMNS)
@@ -125,6 +126,8 @@ public class NoteItem {
         } catch (Exception ex) {
             // Any query or read failure is reported as false, not thrown.
             return false;
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 

@@ -65,11 +65,11 @@ public final class Screens {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Saves a note as the app does: NoteItem's text is the title, its title the body. */
+    /** Saves a note as the app does. */
     public static long saveNote(String title, String body, long lastModifiedSeconds) {
         NoteItem note = new NoteItem();
-        note.setText(title);
-        note.setTitle(body);
+        note.setTitle(title);
+        note.setText(body);
         note.setTimestamp(lastModifiedSeconds);
         note.saveToDatabase(new NotesDatabase(RuntimeEnvironment.getApplication()));
         return note.getId();

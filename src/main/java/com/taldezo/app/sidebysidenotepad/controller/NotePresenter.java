@@ -12,9 +12,8 @@ import com.taldezo.app.sidebysidenotepad.listeners.NoteChangeListener;
 import java.util.ArrayList;
 
 /**
- * Holds the two displayed notes. Inside this class, NoteItem.getText() carries the note title and
- * getTitle() carries the body, matching the hint and info code below. initialize must run before
- * any call that uses context, database or prefs.
+ * Holds the two displayed notes. initialize must run before any call that uses context, database
+ * or prefs.
  */
 public class NotePresenter implements NoteController {
     private NoteChangeListener changeListener;
@@ -52,10 +51,8 @@ public class NotePresenter implements NoteController {
         // then the update fills it and saves it. clearNote runs last so the hints reflect the
         // copied content.
         this.resetNote(targetPos);
-        // The arguments are passed crossed to match updateNoteTitleAndText, so the target ends
-        // with the source title in getText() and the source body in getTitle(). appendSuffix is
-        // applied to the value that ends up in getText().
-        this.updateNoteTitleAndText(targetPos, NoteUtils.appendSuffix(note.getText(), this.context), note.getTitle());
+        // appendSuffix is applied to the title.
+        this.updateNoteTitleAndText(targetPos, NoteUtils.appendSuffix(note.getTitle(), this.context), note.getText());
         this.clearNote(targetPos);
 
         this.notifyFieldL(position, null);
@@ -300,8 +297,8 @@ public class NotePresenter implements NoteController {
             // shown before.
             this.ensureNote(position);
             NoteItem note = this.noteAt(position);
-            note.setTitle(noteText);
-            note.setText(noteTitle);
+            note.setTitle(noteTitle);
+            note.setText(noteText);
 
             if (!note.isEmpty2()) {
                 note.saveToDatabase(this.database);
@@ -315,9 +312,9 @@ public class NotePresenter implements NoteController {
 
     public boolean setNoteTitle(int position, String title) {
         try {
-            // Edits the current item in place; getText() carries the title in this class.
+            // Edits the current item in place.
             NoteItem note = this.noteAt(position);
-            note.setText(title);
+            note.setTitle(title);
 
             if (!note.isEmpty2()) {
                 note.saveToDatabase(this.database);
@@ -335,8 +332,8 @@ public class NotePresenter implements NoteController {
 
         // Edits the current item in place, unlike updateNoteTitleAndText.
         NoteItem note = this.noteAt(position);
-        note.setTitle(noteText);
-        note.setText(noteTitle);
+        note.setTitle(noteTitle);
+        note.setText(noteText);
 
         if (!note.isEmpty2()) {
             boolean saved = note.saveToDatabase(this.database);
@@ -370,41 +367,40 @@ public class NotePresenter implements NoteController {
 
     public void showTitleHint(int position) {
         String hint = "";
-        String noteText;
-
-        if (position == 1) {
-            // getText() holds the title here. A null or empty title gets a hint built from the
-            // position label.
-            noteText = this.note1.getText();
-        } else {
-            noteText = this.note2.getText();
-        }
-
-        if (noteText == null || noteText.length() == 0) {
-            String noteTitle = NoteUtils.getNoteLabel(this.context, position, 3);
-            hint = String.format(this.context.getResources().getString(R.string.hint_new_title_here), noteTitle);
-        }
-
-        this.changeListener.onNoteRenamed(position, noteText, hint);
-    }
-
-    public void showTextHint(int position) {
-        String hint = "";
         String noteTitle;
 
         if (position == 1) {
-            // getTitle() holds the body here. A null or empty body gets a hint.
+            // A null or empty title gets a hint built from the position label.
             noteTitle = this.note1.getTitle();
         } else {
             noteTitle = this.note2.getTitle();
         }
 
         if (noteTitle == null || noteTitle.length() == 0) {
-            String noteText = NoteUtils.getNoteLabel(this.context, position, 3);
-            hint = String.format(this.context.getResources().getString(R.string.hint_new_text_here), noteText);
+            String noteLabel = NoteUtils.getNoteLabel(this.context, position, 3);
+            hint = String.format(this.context.getResources().getString(R.string.hint_new_title_here), noteLabel);
         }
 
-        this.changeListener.onNoteUpdated(position, noteTitle, hint);
+        this.changeListener.onNoteRenamed(position, noteTitle, hint);
+    }
+
+    public void showTextHint(int position) {
+        String hint = "";
+        String noteText;
+
+        if (position == 1) {
+            // A null or empty body gets a hint.
+            noteText = this.note1.getText();
+        } else {
+            noteText = this.note2.getText();
+        }
+
+        if (noteText == null || noteText.length() == 0) {
+            String noteLabel = NoteUtils.getNoteLabel(this.context, position, 3);
+            hint = String.format(this.context.getResources().getString(R.string.hint_new_text_here), noteLabel);
+        }
+
+        this.changeListener.onNoteUpdated(position, noteText, hint);
     }
 
     public long getNoteId(int position) {
@@ -495,7 +491,7 @@ public class NotePresenter implements NoteController {
 
     public boolean shareNote(int position) {
         try {
-            this.notifyFieldO(position, this.noteAt(position).getTitle());
+            this.notifyFieldO(position, this.noteAt(position).getText());
             this.notifyFieldP(position, null);
 
             return true;
@@ -525,8 +521,8 @@ public class NotePresenter implements NoteController {
 
             if (!note.isEmpty2()) {
                 messageId = R.string.content_dialog_note_info;
-                // getTitle() holds the body, which is what gets counted.
-                String noteText = note.getTitle();
+                // The body is what gets counted.
+                String noteText = note.getText();
                 String characters = String.valueOf(NoteUtils.countNonSpaces(noteText));
                 String words = String.valueOf(NoteUtils.countWords(noteText));
                 String lastModifiedDate = note.formatTimestamp(this.context);

@@ -18,7 +18,7 @@ public class NoteSorter {
     }
 
     /**
-     * Sorts the list in place. 0 sorts by getText() A to Z ignoring case, 1 sorts Z to A, 2 puts
+     * Sorts the list in place. 0 sorts by getTitle() A to Z ignoring case, 1 sorts Z to A, 2 puts
      * the oldest last-modified first, and 3 puts the newest first. Any other value leaves the
      * order unchanged.
      */
@@ -28,7 +28,7 @@ public class NoteSorter {
                 Collections.sort(list, new Comparator<NoteItem>() {
                     @Override
                     public int compare(NoteItem note1, NoteItem note2) {
-                        return note1.getText().compareToIgnoreCase(note2.getText());
+                        return note1.getTitle().compareToIgnoreCase(note2.getTitle());
                     }
                 });
                 break;
@@ -37,7 +37,7 @@ public class NoteSorter {
                 Collections.sort(list, new Comparator<NoteItem>() {
                     @Override
                     public int compare(NoteItem note1, NoteItem note2) {
-                        return note2.getText().compareToIgnoreCase(note1.getText());
+                        return note2.getTitle().compareToIgnoreCase(note1.getTitle());
                     }
                 });
                 break;

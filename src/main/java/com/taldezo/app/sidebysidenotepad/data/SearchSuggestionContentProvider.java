@@ -84,9 +84,9 @@ public class SearchSuggestionContentProvider extends ContentProvider {
 
 	private Object[] toSuggestionRow(NoteItem note) {
 		String id = Long.toString(note.getId());
-		// Order must match PROJECTION: id, text as the first line, title as the second, then id
+		// Order must match PROJECTION: id, title as the first line, text as the second, then id
 		// again as the intent extra data.
-		return new String[]{id, note.getText(), note.getTitle(), id};
+		return new String[]{id, note.getTitle(), note.getText(), id};
 	}
 
 	private ArrayList<NoteItem> searchNotes(String query) {

@@ -10,8 +10,7 @@ import com.taldezo.app.sidebysidenotepad.data.NoteEntity;
 import com.taldezo.app.sidebysidenotepad.data.NotesDatabase;
 
 /**
- * Wraps one NoteEntity. Title and text are cross-mapped to the entity's text and title, so each
- * getter returns what its own setter stored.
+ * Wraps one NoteEntity.
  */
 public class NoteItem {
     /**
@@ -48,20 +47,20 @@ public class NoteItem {
         this.entity.setLastModified(timestamp);
     }
 
-    public String getTitle() {
+    public String getText() {
         return this.entity.getText();
     }
 
-    public void setTitle(String title) {
-        this.entity.setText(title);
+    public void setText(String text) {
+        this.entity.setText(text);
     }
 
-    public String getText() {
+    public String getTitle() {
         return this.entity.getTitle();
     }
 
-    public void setText(String text) {
-        this.entity.setTitle(text);
+    public void setTitle(String title) {
+        this.entity.setTitle(title);
     }
 
     public String formatTimestamp(Context context) {

@@ -39,7 +39,7 @@ public class NotesDataTest {
 
     private List<String> titles(List<NoteItem> notes) {
         List<String> titles = new ArrayList<>();
-        for (NoteItem note : notes) titles.add(note.getText());
+        for (NoteItem note : notes) titles.add(note.getTitle());
         return titles;
     }
 
@@ -61,7 +61,7 @@ public class NotesDataTest {
         // Renaming keeps the note's row and its text.
         assertTrue(reopened.setNoteTitle(1, "Shopping"));
         assertEquals(List.of("Calls", "Shopping"), titles(savedNotes()));
-        assertEquals("milk, eggs", savedNotes().get(1).getTitle());
+        assertEquals("milk, eggs", savedNotes().get(1).getText());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class NotesDataTest {
         saveNote("alpha", "first", 100);
         ArrayList<NoteItem> notes = database.getAllNotes(true);
         assertEquals(List.of("alpha", "beta"), titles(notes));
-        assertEquals("first", notes.get(0).getTitle());
+        assertEquals("first", notes.get(0).getText());
         assertEquals(100, notes.get(0).getTimestamp());
     }
 
@@ -106,6 +106,6 @@ public class NotesDataTest {
         NoteItem found = new NoteItem();
         found.setId(id);
         assertTrue(found.loadFromDatabase(database));
-        assertEquals("Kept", found.getText());
+        assertEquals("Kept", found.getTitle());
     }
 }

@@ -46,9 +46,9 @@ public class SelectNoteAdapter extends RecyclerView.Adapter<SelectNoteRecyclerVi
     public void onBindViewHolder(SelectNoteRecyclerViewHolder holder, int position) {
         NoteItem note = notes.get(position);
         holder.note = note;
-        holder.noteTitle.setText(note.getText());
+        holder.noteTitle.setText(note.getTitle());
         // Preview text goes through NoteUtils.truncate with a limit of 128.
-        holder.noteText.setText(NoteUtils.truncate(note.getTitle(), 128));
+        holder.noteText.setText(NoteUtils.truncate(note.getText(), 128));
         // The label is joined directly to the timestamp, so any separator must be part of the
         // string resource.
         String timestamp = lastEditedLabel + note.formatTimestamp(context);

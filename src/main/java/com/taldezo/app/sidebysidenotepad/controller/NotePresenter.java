@@ -39,7 +39,7 @@ public class NotePresenter implements NoteController {
                 : note2;
 
         // There is nothing to copy from an empty note, and no listener is notified.
-        if (note.isEmpty2()) return false;
+        if (note.isEmpty()) return false;
 
         int targetPos = position == 1
                 ? 2
@@ -300,7 +300,7 @@ public class NotePresenter implements NoteController {
             note.setTitle(noteTitle);
             note.setText(noteText);
 
-            if (!note.isEmpty2()) {
+            if (!note.isEmpty()) {
                 note.saveToDatabase(this.database);
             }
 
@@ -316,7 +316,7 @@ public class NotePresenter implements NoteController {
             NoteItem note = this.noteAt(position);
             note.setTitle(title);
 
-            if (!note.isEmpty2()) {
+            if (!note.isEmpty()) {
                 note.saveToDatabase(this.database);
             }
 
@@ -335,7 +335,7 @@ public class NotePresenter implements NoteController {
         note.setTitle(noteTitle);
         note.setText(noteText);
 
-        if (!note.isEmpty2()) {
+        if (!note.isEmpty()) {
             boolean saved = note.saveToDatabase(this.database);
 
             // The last-used id is recorded, and the F notification sent, only after a successful
@@ -429,7 +429,7 @@ public class NotePresenter implements NoteController {
             NoteItem note = this.noteAt(position);
 
             // Empty notes are never flagged.
-            if (note.isEmpty2()) return false;
+            if (note.isEmpty()) return false;
 
             this.setNoteFlagSlot(position, flag);
 
@@ -519,7 +519,7 @@ public class NotePresenter implements NoteController {
             final String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
             final String title = String.format(String.format(this.context.getString(R.string.title_dialog_show_note_info), NoteUtils.getNoteLabel(this.context, position, 4)), noteTitle);
 
-            if (!note.isEmpty2()) {
+            if (!note.isEmpty()) {
                 messageId = R.string.content_dialog_note_info;
                 // The body is what gets counted.
                 String noteText = note.getText();
@@ -701,7 +701,7 @@ public class NotePresenter implements NoteController {
 
     public boolean isNoteEmpty(int position) {
         NoteItem item = this.noteAt(position);
-        return item.isEmpty2();
+        return item.isEmpty();
     }
 
     private void stampNow(NoteItem note) {

@@ -89,7 +89,7 @@ public class NoteItem {
      * All three must hold, so a note with a nonzero id never counts as empty, even when both
      * strings are blank.
      */
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return this.getText().isEmpty() &&
                 this.getTitle().isEmpty() &&
                 this.getId() == 0;

@@ -65,8 +65,7 @@ public class NotePresenter implements NoteController {
     private void announceCopy(int notePos, int target) {
         String noteTitle1 = NoteUtils.getNoteLabel(this.context, notePos, 1);
         String noteTitle2 = NoteUtils.getNoteLabel(this.context, target, 3);
-        final int resId = R.string.message_note_copied_to;
-        String message = String.format(this.context.getString(resId), noteTitle1, noteTitle2);
+        String message = String.format(this.context.getString(R.string.message_note_copied_to), noteTitle1, noteTitle2);
         this.changeListener.onBooleanChanged(message, true);
     }
 
@@ -177,8 +176,7 @@ public class NotePresenter implements NoteController {
         } else {
             if (this.openNoteById(position, noteId)) {
                 String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
-                final int resId = R.string.message_note_opened;
-                String message = String.format(this.context.getString(resId), noteTitle);
+                String message = String.format(this.context.getString(R.string.message_note_opened), noteTitle);
                 this.changeListener.onBooleanChanged(message, false);
                 // The selection keys are cleared only after a successful open, and the hints are
                 // refreshed for the new content.
@@ -223,8 +221,7 @@ public class NotePresenter implements NoteController {
         this.resetNote(position);
 
         String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
-        final int resId = R.string.message_note_deleted;
-        String message = String.format(this.context.getString(resId), noteTitle);
+        String message = String.format(this.context.getString(R.string.message_note_deleted), noteTitle);
 
         this.changeListener.onBooleanChanged(message, false);
         this.notifyFieldJ(position, null);
@@ -700,8 +697,7 @@ public class NotePresenter implements NoteController {
     }
 
     public boolean isNoteEmpty(int position) {
-        NoteItem item = this.noteAt(position);
-        return item.isEmpty();
+        return this.noteAt(position).isEmpty();
     }
 
     private void stampNow(NoteItem note) {

@@ -70,7 +70,6 @@ public class NoteSorter {
     public ArrayList<NoteItem> loadNotes(Context context) {
         // Get list of notes
         NotesDatabase database = new NotesDatabase(context);
-        ArrayList<NoteItem> notes = database.getAllNotes(true);
-        return notes;
+        return database.getAllNotes(true);
     }
 }

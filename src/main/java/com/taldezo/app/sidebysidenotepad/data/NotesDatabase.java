@@ -75,8 +75,7 @@ public class NotesDatabase extends j {
 	}
 
 	private NoteItem createNoteItemFromEntity(NoteEntity noteEntity) {
-		NoteItem item = new NoteItem(noteEntity);
-		return item;
+		return new NoteItem(noteEntity);
 	}
 
 	public ArrayList<NoteItem> searchNotes(String key) {

@@ -90,8 +90,7 @@ public class SearchSuggestionContentProvider extends ContentProvider {
 	}
 
 	private ArrayList<NoteItem> searchNotes(String query) {
-		ArrayList<NoteItem> notes = database.searchNotes(query);
-		return notes;
+		return database.searchNotes(query);
 	}
 
 	@Override

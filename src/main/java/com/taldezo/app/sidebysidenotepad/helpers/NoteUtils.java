@@ -216,13 +216,11 @@ public class NoteUtils {
      * 0..255.
      */
     public static int withAlpha(int color, float ratio) {
-        int newColor = 0;
         int alpha = Math.round(Color.alpha(color) * ratio);
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
-        newColor = Color.argb(alpha, r, g, b);
-        return newColor;
+        return Color.argb(alpha, r, g, b);
     }
 
     public static int countWords(String s){

@@ -20,7 +20,7 @@ public class NoteItem {
         this.entity = new NoteEntity();
         this.entity.setText("");
         this.entity.setTitle("");
-        this.entity.setLastModified(Long.valueOf(0L));
+        this.entity.setLastModified(0L);
     }
 
     public NoteItem(NoteEntity entity) {
@@ -74,8 +74,7 @@ public class NoteItem {
     }
 
     public long getTimestamp() {
-        long timestamp = this.entity.getLastModified();
-        return timestamp;
+        return this.entity.getLastModified();
     }
 
     /**
@@ -131,11 +130,6 @@ public class NoteItem {
     }
 
     public boolean saveToDatabase(NotesDatabase database) {
-        String text = this.entity.getText();
-        String title = this.entity.getTitle();
-        this.entity.setText(text);
-        this.entity.setTitle(title);
-
         try {
             return database.save(this.entity);
         } catch (Exception ex) {

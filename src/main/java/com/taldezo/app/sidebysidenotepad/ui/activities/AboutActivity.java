@@ -34,7 +34,7 @@ public class AboutActivity extends AppCompatActivity {
 
 
     private void showVersion() {
-        TextView versionTextView = (TextView) ButterKnife.findById(this, R.id.version);
+        TextView versionTextView = ButterKnife.findById(this, R.id.version);
         String version;
 
         // If the app's own package info is not found, the version label is left empty rather than

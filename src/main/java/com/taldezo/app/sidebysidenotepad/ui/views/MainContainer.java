@@ -139,8 +139,7 @@ public class MainContainer extends LinearLayout {
     }
 
     public boolean isNotepad1Cue(final View view) {
-        final boolean isNotepad1Cue = view == mNotepad1ExpandedCue;
-        return isNotepad1Cue;
+        return view == mNotepad1ExpandedCue;
     }
 
     /**

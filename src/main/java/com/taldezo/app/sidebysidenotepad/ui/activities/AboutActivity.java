@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class AboutActivity extends AppCompatActivity {
         try {
             startActivity(Intent.createChooser(intent, getString(R.string.title_dialog_sending_email)));
         } catch (ActivityNotFoundException e) {
-            NoteUtils.showSnackbar(view, getString(R.string.error_message_failed_to_send_email), -1);
+            NoteUtils.showSnackbar(view, getString(R.string.error_message_failed_to_send_email), Snackbar.LENGTH_SHORT);
         }
 
     }

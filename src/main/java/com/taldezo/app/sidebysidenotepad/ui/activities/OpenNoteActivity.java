@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -46,7 +47,7 @@ public class OpenNoteActivity extends SelectNoteActivity implements Marker {
             // Picking the note already open in the other slot only shows a snackbar, and the
             // screen stays open.
             if (noteId == otherNoteId) {
-                NoteUtils.showSnackbar(view, NoteUtils.getAlreadyOpenedMessage(activity, whichNote), -1);
+                NoteUtils.showSnackbar(view, NoteUtils.getAlreadyOpenedMessage(activity, whichNote), Snackbar.LENGTH_SHORT);
 
             } else {
                 onNoteSelected(whichNote, noteId);

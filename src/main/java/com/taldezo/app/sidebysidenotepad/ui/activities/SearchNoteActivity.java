@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -142,7 +143,7 @@ public class SearchNoteActivity extends SelectNoteActivity implements Tag {
             String message = NoteUtils.getAlreadyOpenedMessage(this, whichNote);
             // The root view anchors the snackbar, since no clicked view is at hand after the
             // dialog.
-            NoteUtils.showSnackbar(mRootView, message, -1);
+            NoteUtils.showSnackbar(mRootView, message, Snackbar.LENGTH_SHORT);
 
         } else {
             onNoteSelected(whichNote, id);

@@ -154,7 +154,7 @@ public class NoteUtils {
         // Gives the snackbar view the theme's colorPrimaryDark.
         sbview.setBackgroundColor(NoteUtils.getThemeColour(
                 rootView.getContext(),
-                me.zhanghai.android.materialprogressbar.R.attr.colorPrimaryDark));
+                R.attr.colorPrimaryDark));
         snackbar.show();
     }
 

@@ -90,7 +90,7 @@ public class NotepadEditText extends EditableEditText {
 
         if (attrs != null) {
             final TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
-                    com.taldezo.app.sidebysidenotepad.R.styleable.NotepadEditText, 0, 0);
+                    R.styleable.NotepadEditText, 0, 0);
 
             try {
                 if (arr != null) {

@@ -450,11 +450,11 @@ public class MainContainer extends LinearLayout {
         return getNotepad(notepadNum).getNotepadEditable();
     }
 
-    public void setNotepadEditable2(int notepadNum, boolean editable) {
+    public void setNotepadEditable(int notepadNum, boolean editable) {
         getNotepad(notepadNum).setNotepadEditable(editable);
     }
 
-    public String getNotepadText2(int notepadNum) {
+    public String getNotepadText(int notepadNum) {
         return getNotepad(notepadNum).getNotepadText();
     }
 
@@ -462,7 +462,7 @@ public class MainContainer extends LinearLayout {
         getNotepad(notepadNum).setNotepadTextAndHint(text, hint);
     }
 
-    public String getNotepadTitle2(int notepadNum){
+    public String getNotepadTitle(int notepadNum){
         return getNotepad(notepadNum).getNotepadTitle();
     }
 

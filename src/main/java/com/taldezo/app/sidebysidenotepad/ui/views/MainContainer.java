@@ -51,18 +51,18 @@ public class MainContainer extends LinearLayout {
     private static int NOTEPAD2_TITLE = NOTEPAD1_TEXT + 1;
     private static int NOTEPAD2_TEXT = NOTEPAD2_TITLE + 1;
 
-    public MainContainer(final Context contxt) {
-        super(contxt);
+    public MainContainer(final Context context) {
+        super(context);
         initPreferences();
     }
 
-    public MainContainer(final Context contxt, final AttributeSet attrs) {
-        super(contxt, attrs);
+    public MainContainer(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         initPreferences();
     }
 
-    public MainContainer(final Context contxt, final AttributeSet attrs, final int defStyleAttr) {
-        super(contxt, attrs, defStyleAttr);
+    public MainContainer(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initPreferences();
     }
 

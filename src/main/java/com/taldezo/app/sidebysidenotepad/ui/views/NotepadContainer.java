@@ -129,16 +129,16 @@ public class NotepadContainer extends LinearLayout {
         }
     }
 
-    public NotepadContainer(Context contxt) {
-        super(contxt);
+    public NotepadContainer(Context context) {
+        super(context);
     }
 
-    public NotepadContainer(Context contxt, AttributeSet attrs) {
-        super(contxt, attrs);
+    public NotepadContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NotepadContainer(Context contxt, AttributeSet attrs, int defStyleAttr) {
-        super(contxt, attrs, defStyleAttr);
+    public NotepadContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

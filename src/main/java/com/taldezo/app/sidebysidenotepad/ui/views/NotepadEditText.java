@@ -21,19 +21,19 @@ public class NotepadEditText extends EditableEditText {
     private int lineColour;
     private boolean showLines = true;
 
-    public NotepadEditText(Context contxt) {
-        super(contxt);
-        initView(contxt, null);
+    public NotepadEditText(Context context) {
+        super(context);
+        initView(context, null);
     }
 
-    public NotepadEditText(Context contxt, AttributeSet attrs) {
-        super(contxt, attrs);
-        initView(contxt, attrs);
+    public NotepadEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
     }
 
-    public NotepadEditText(Context contxt, AttributeSet attrs, int defStyleAttr) {
-        super(contxt, attrs, defStyleAttr);
-        initView(contxt, attrs);
+    public NotepadEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
 
     public void setShowLines(boolean showLines) {
@@ -59,9 +59,9 @@ public class NotepadEditText extends EditableEditText {
         noteNumber = getId() == R.id.notepad1_text ? 1 : 2;
     }
 
-    private void initView(Context contxt, AttributeSet attrs) {
+    private void initView(Context context, AttributeSet attrs) {
         // Kept first because the steps below read noteNumber, preferences and context.
-        super.init(contxt);
+        super.init(context);
         lineBounds = new Rect();
         linePaint = new Paint();
 

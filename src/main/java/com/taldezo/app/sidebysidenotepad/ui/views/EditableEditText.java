@@ -23,7 +23,7 @@ public class EditableEditText extends EditText {
     protected SharedPreferences preferences;
 
     // Only the first note's title view counts as note 1; every other view is treated as note 2.
-    protected void getWhichNote() {
+    protected void loadNoteNumber() {
         // Must run before applyStoredTextColour, which picks its preference key from noteNumber.
         noteNumber = getId() == R.id.notepad1_title ? 1 : 2;
     }
@@ -43,7 +43,7 @@ public class EditableEditText extends EditText {
         defaultKeyListener = getKeyListener();
         textColour = getTextColors().getDefaultColor();
         hintColour = getHintTextColors().getDefaultColor();
-        getWhichNote();
+        loadNoteNumber();
         // Must be set before applyStoredTextColour reads from it.
         preferences = context.getSharedPreferences("notes", Context.MODE_PRIVATE);
         applyStoredTextColour();

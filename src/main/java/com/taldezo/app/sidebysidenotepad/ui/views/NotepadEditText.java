@@ -54,7 +54,7 @@ public class NotepadEditText extends EditableEditText {
     }
 
     @Override
-    protected void getWhichNote() {
+    protected void loadNoteNumber() {
         // Any id other than notepad1_text is treated as notepad 2.
         noteNumber = getId() == R.id.notepad1_text ? 1 : 2;
     }
@@ -67,14 +67,14 @@ public class NotepadEditText extends EditableEditText {
 
         NoteUtils.setFont(this, "RobotoSlab-Regular.ttf");
 
-        applyStoredTextColour();
+        loadShowLines();
         loadLineColour(attrs);
     }
 
     /**
      * Reads this notepad's lines-visible preference, which defaults to shown.
      */
-    private void applyStoredTextColour() {
+    private void loadShowLines() {
         String propertyName = noteNumber == 1 ? "showNotepad1Lines"
                 : "showNotepad2Lines";
 

@@ -20,7 +20,7 @@ public class EditorActionHandler implements TextView.OnEditorActionListener {
 
         // Only NEXT is consumed. Other actions return false and keep their default handling.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.onNoteHeaderTouched(this);
+            activity.onNoteNextAction(this);
             handled = true;
         }
 

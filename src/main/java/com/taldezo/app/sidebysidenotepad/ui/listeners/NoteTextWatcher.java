@@ -19,7 +19,7 @@ public class NoteTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every text change, including text set from code.
-        activity.onNoteOptionsTouched(this);
+        activity.onNoteEdited(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class OnFocusLostListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Gaining focus is ignored; only losing it notifies the activity.
         if (!hasFocus) {
-            activity.onNotepadViewTouched(this);
+            activity.onNoteFocusLost(this);
         }
     }
 

@@ -35,57 +35,57 @@ public interface NoteController {
 
     /**
      * NotePresenter fires these callbacks in pairs before and after an operation on one note. The
-     * value is usually null. onAllChangedA and onAllChangedB bracket swapNotes, which changes both
-     * notes at once.
+     * value is usually null. onBeforeSwapNotes and onAfterSwapNotes bracket swapNotes, which
+     * changes both notes at once.
      */
     public interface Listener {
-        void onFieldSetA(int position, Object value);
+        void onBeforeOpenNote(int position, Object value);
 
-        void onFieldSetB(int position, Object value);
+        void onAfterOpenNote(int position, Object value);
 
-        void onFieldSetC(int position, Object value);
+        void onBeforeCopyFromOther(int position, Object value);
 
-        void onFieldSetD(int position, Object value);
+        void onAfterCopyFromOther(int position, Object value);
 
-        void onFieldSetE(int position, Object value);
+        void onBeforeSaveNote(int position, Object value);
 
-        void onFieldSetF(int position, Object value);
+        void onAfterSaveNote(int position, Object value);
 
-        void onFieldSetG(int position, Object value);
+        void onBeforeResetNote(int position, Object value);
 
-        void onFieldSetH(int position, Object value);
+        void onAfterResetNote(int position, Object value);
 
-        void onFieldSetI(int position, Object value);
+        void onBeforeDeleteNote(int position, Object value);
 
-        void onFieldSetJ(int position, Object value);
+        void onAfterDeleteNote(int position, Object value);
 
-        void onAllChangedA(Object value);
+        void onBeforeSwapNotes(Object value);
 
-        void onAllChangedB(Object value);
+        void onAfterSwapNotes(Object value);
 
-        void onFieldSetM(int position, Object value);
+        void onBeforeSetNoteFlag(int position, Object value);
 
-        void onFieldSetN(int position, Object value);
+        void onAfterSetNoteFlag(int position, Object value);
 
-        void onFieldSetK(int position, Object value);
+        void onBeforeCopyNoteToOther(int position, Object value);
 
-        void onFieldSetO(int position, Object value);
+        void onBeforeShareNote(int position, Object value);
 
-        void onFieldSetL(int position, Object value);
+        void onAfterCopyNoteToOther(int position, Object value);
 
-        void onFieldSetP(int position, Object value);
+        void onAfterShareNote(int position, Object value);
 
-        void onFieldSetQ(int position, Object value);
+        void onBeforeResetNoteView(int position, Object value);
 
-        void onFieldSetR(int position, Object value);
+        void onAfterResetNoteView(int position, Object value);
 
-        void onFieldSetS(int position, Object value);
+        void onBeforeShowNoteInfo(int position, Object value);
 
-        void onFieldSetT(int position, Object value);
+        void onAfterShowNoteInfo(int position, Object value);
 
-        void onFieldSetU(int position, Object value);
+        void onBeforeSetNoteDisplayed(int position, Object value);
 
-        void onFieldSetV(int position, Object value);
+        void onAfterSetNoteDisplayed(int position, Object value);
     }
 
     boolean setNoteDisplayed(int position, boolean flag);

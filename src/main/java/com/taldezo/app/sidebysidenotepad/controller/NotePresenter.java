@@ -45,7 +45,7 @@ public class NotePresenter implements NoteController {
                 ? 2
                 : 1;
 
-        this.notifyFieldK(position, null);
+        this.notifyBeforeCopyNoteToOther(position, null);
 
         // Order matters. resetNote gives the target a fresh item and forgets its last-used id,
         // then the update fills it and saves it. clearNote runs last so the hints reflect the
@@ -55,7 +55,7 @@ public class NotePresenter implements NoteController {
         this.updateNoteTitleAndText(targetPos, NoteUtils.appendSuffix(note.getTitle(), this.context), note.getText());
         this.clearNote(targetPos);
 
-        this.notifyFieldL(position, null);
+        this.notifyAfterCopyNoteToOther(position, null);
 
         this.announceCopy(position, targetPos);
 
@@ -109,11 +109,11 @@ public class NotePresenter implements NoteController {
         // setId writes the entity id that loadFromDatabase queries by.
         note.setId(id);
         // Fires even when the load fails. On failure the note already in this position is kept.
-        this.notifyFieldA(position, id);
+        this.notifyBeforeOpenNote(position, id);
 
         if (note.loadFromDatabase(this.database)) {
             this.setNote(position, note);
-            this.notifyFieldB(position, null);
+            this.notifyAfterOpenNote(position, null);
             return true;
         }
 
@@ -211,7 +211,7 @@ public class NotePresenter implements NoteController {
      * note being deleted. The delete result is ignored, and true is always returned.
      */
     private boolean removeNote(int position) {
-        this.notifyFieldI(position, null);
+        this.notifyBeforeDeleteNote(position, null);
 
         NoteItem note = this.noteAt(position);
         note.deleteFromDatabase(this.database);
@@ -224,7 +224,7 @@ public class NotePresenter implements NoteController {
         String message = String.format(this.context.getString(R.string.message_note_deleted), noteTitle);
 
         this.changeListener.onBooleanChanged(message, false);
-        this.notifyFieldJ(position, null);
+        this.notifyAfterDeleteNote(position, null);
         return true;
     }
 
@@ -274,16 +274,16 @@ public class NotePresenter implements NoteController {
     @Override
     public boolean resetNote(int position) {
         try {
-            this.notifyFieldG(position, null);
+            this.notifyBeforeResetNote(position, null);
 
             this.ensureNote(position);
             this.clearLastUsed(position);
             this.clearNote(position);
 
-            this.notifyFieldH(position, null);
+            this.notifyAfterResetNote(position, null);
             return true;
         } catch (Exception e) {
-            // On failure the H notification is skipped.
+            // On failure onAfterResetNote is not sent.
             return false;
         }
     }
@@ -325,7 +325,7 @@ public class NotePresenter implements NoteController {
 
     @Override
     public boolean saveNoteTitleAndText(int position, String noteTitle, String noteText) {
-        this.notifyFieldE(position, null);
+        this.notifyBeforeSaveNote(position, null);
 
         // Edits the current item in place, unlike updateNoteTitleAndText.
         NoteItem note = this.noteAt(position);
@@ -335,11 +335,11 @@ public class NotePresenter implements NoteController {
         if (!note.isEmpty()) {
             boolean saved = note.saveToDatabase(this.database);
 
-            // The last-used id is recorded, and the F notification sent, only after a successful
+            // The last-used id is recorded, and onAfterSaveNote sent, only after a successful
             // save.
             if (saved) {
                 this.saveLastUsed(position, note.getId());
-                this.notifyFieldF(position, null);
+                this.notifyAfterSaveNote(position, null);
             }
 
             return saved;
@@ -411,9 +411,9 @@ public class NotePresenter implements NoteController {
                 1;
 
         // Only notifies listeners with the other note's id. No note data changes here.
-        this.notifyFieldC(position, this.getNoteId(otherPosition));
+        this.notifyBeforeCopyFromOther(position, this.getNoteId(otherPosition));
 
-        this.notifyFieldD(position, null);
+        this.notifyAfterCopyFromOther(position, null);
         return true;
     }
 
@@ -421,7 +421,7 @@ public class NotePresenter implements NoteController {
     public boolean setNoteFlag(int position, boolean flag) {
         try {
             // Fires even when the method returns false for an empty note.
-            this.notifyFieldM(position, null);
+            this.notifyBeforeSetNoteFlag(position, null);
 
             NoteItem note = this.noteAt(position);
 
@@ -430,7 +430,7 @@ public class NotePresenter implements NoteController {
 
             this.setNoteFlagSlot(position, flag);
 
-            this.notifyFieldN(position, null);
+            this.notifyAfterSetNoteFlag(position, null);
 
             return true;
         } catch (Exception ex) {
@@ -445,7 +445,7 @@ public class NotePresenter implements NoteController {
     @Override
     public boolean swapNotes() {
         try {
-            this.notifyAllA(null);
+            this.notifyBeforeSwapNotes(null);
 
             NoteItem temp = this.note1;
             this.note1 = this.note2;
@@ -462,7 +462,7 @@ public class NotePresenter implements NoteController {
             this.clearNote(1);
             this.clearNote(2);
 
-            this.notifyAllB(null);
+            this.notifyAfterSwapNotes(null);
 
             return true;
         } catch (Exception ex) {
@@ -476,9 +476,9 @@ public class NotePresenter implements NoteController {
 
     public boolean setNoteDisplayed(int position, boolean flag) {
         try {
-            this.notifyFieldU(position, null);
+            this.notifyBeforeSetNoteDisplayed(position, null);
             this.setNoteDisplayedSlot(position, flag);
-            this.notifyFieldV(position, null);
+            this.notifyAfterSetNoteDisplayed(position, null);
 
             return true;
         } catch (Exception ex) {
@@ -488,8 +488,8 @@ public class NotePresenter implements NoteController {
 
     public boolean shareNote(int position) {
         try {
-            this.notifyFieldO(position, this.noteAt(position).getText());
-            this.notifyFieldP(position, null);
+            this.notifyBeforeShareNote(position, this.noteAt(position).getText());
+            this.notifyAfterShareNote(position, null);
 
             return true;
         } catch (Exception ex) {
@@ -499,15 +499,15 @@ public class NotePresenter implements NoteController {
 
     @Override
     public boolean resetNoteView(int position) {
-        this.notifyFieldQ(position, null);
-        this.notifyFieldR(position, null);
+        this.notifyBeforeResetNoteView(position, null);
+        this.notifyAfterResetNoteView(position, null);
         return true;
     }
 
     @Override
     public boolean showNoteInfo(int position) {
         try {
-            this.notifyFieldS(position, null);
+            this.notifyBeforeShowNoteInfo(position, null);
 
             NoteItem note = this.noteAt(position);
             int messageId;
@@ -531,7 +531,7 @@ public class NotePresenter implements NoteController {
             }
 
             this.changeListener.onValueChanged(title, message);
-            this.notifyFieldT(position, null);
+            this.notifyAfterShowNoteInfo(position, null);
             return true;
         } catch (Exception ex) {
             return false;
@@ -552,147 +552,147 @@ public class NotePresenter implements NoteController {
         return false;
     }
 
-    private void notifyFieldA(int id, Object value) {
+    private void notifyBeforeOpenNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetA(id, value);
+            listener.onBeforeOpenNote(position, value);
         }
     }
 
-    private void notifyFieldB(int id, Object value) {
+    private void notifyAfterOpenNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetB(id, value);
+            listener.onAfterOpenNote(position, value);
         }
     }
 
-    private void notifyFieldC(int id, Object value) {
+    private void notifyBeforeCopyFromOther(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetC(id, value);
+            listener.onBeforeCopyFromOther(position, value);
         }
     }
 
-    private void notifyFieldD(int id, Object value) {
+    private void notifyAfterCopyFromOther(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetD(id, value);
+            listener.onAfterCopyFromOther(position, value);
         }
     }
 
-    private void notifyFieldE(int id, Object value) {
+    private void notifyBeforeSaveNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetE(id, value);
+            listener.onBeforeSaveNote(position, value);
         }
     }
 
-    private void notifyFieldF(int id, Object value) {
+    private void notifyAfterSaveNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetF(id, value);
+            listener.onAfterSaveNote(position, value);
         }
     }
 
-    private void notifyFieldG(int id, Object value) {
+    private void notifyBeforeResetNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetG(id, value);
+            listener.onBeforeResetNote(position, value);
         }
     }
 
-    private void notifyFieldH(int id, Object value) {
+    private void notifyAfterResetNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetH(id, value);
+            listener.onAfterResetNote(position, value);
         }
     }
 
-    private void notifyFieldI(int id, Object value) {
+    private void notifyBeforeDeleteNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetI(id, value);
+            listener.onBeforeDeleteNote(position, value);
         }
     }
 
-    private void notifyFieldK(int id, Object value) {
+    private void notifyBeforeCopyNoteToOther(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetK(id, value);
+            listener.onBeforeCopyNoteToOther(position, value);
         }
     }
 
-    private void notifyFieldL(int id, Object value) {
+    private void notifyAfterCopyNoteToOther(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetL(id, value);
+            listener.onAfterCopyNoteToOther(position, value);
         }
     }
 
-    private void notifyFieldJ(int id, Object value) {
+    private void notifyAfterDeleteNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetJ(id, value);
+            listener.onAfterDeleteNote(position, value);
         }
     }
 
-    private void notifyFieldM(int id, Object value) {
+    private void notifyBeforeSetNoteFlag(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetM(id, value);
+            listener.onBeforeSetNoteFlag(position, value);
         }
     }
 
-    private void notifyFieldN(int id, Object value) {
+    private void notifyAfterSetNoteFlag(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetN(id, value);
+            listener.onAfterSetNoteFlag(position, value);
         }
     }
 
-    private void notifyFieldU(int id, Object value) {
+    private void notifyBeforeSetNoteDisplayed(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetU(id, value);
+            listener.onBeforeSetNoteDisplayed(position, value);
         }
     }
 
-    private void notifyFieldV(int id, Object value) {
+    private void notifyAfterSetNoteDisplayed(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetV(id, value);
+            listener.onAfterSetNoteDisplayed(position, value);
         }
     }
 
-    private void notifyFieldO(int id, Object value) {
+    private void notifyBeforeShareNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetO(id, value);
+            listener.onBeforeShareNote(position, value);
         }
     }
 
-    private void notifyFieldP(int id, Object value) {
+    private void notifyAfterShareNote(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetP(id, value);
+            listener.onAfterShareNote(position, value);
         }
     }
 
-    private void notifyFieldS(int id, Object value) {
+    private void notifyBeforeShowNoteInfo(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetS(id, value);
+            listener.onBeforeShowNoteInfo(position, value);
         }
     }
 
-    private void notifyFieldT(int id, Object value) {
+    private void notifyAfterShowNoteInfo(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetT(id, value);
+            listener.onAfterShowNoteInfo(position, value);
         }
     }
 
-    private void notifyFieldQ(int id, Object value) {
+    private void notifyBeforeResetNoteView(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetQ(id, value);
+            listener.onBeforeResetNoteView(position, value);
         }
     }
 
-    private void notifyFieldR(int id, Object value) {
+    private void notifyAfterResetNoteView(int position, Object value) {
         for (Listener listener : this.listeners) {
-            listener.onFieldSetR(id, value);
+            listener.onAfterResetNoteView(position, value);
         }
     }
 
-    private void notifyAllA(Object value) {
+    private void notifyBeforeSwapNotes(Object value) {
         for (Listener listener : listeners) {
-            listener.onAllChangedA(value);
+            listener.onBeforeSwapNotes(value);
         }
     }
 
-    private void notifyAllB(Object value) {
+    private void notifyAfterSwapNotes(Object value) {
         for (Listener listener : listeners) {
-            listener.onAllChangedB(value);
+            listener.onAfterSwapNotes(value);
         }
     }
 

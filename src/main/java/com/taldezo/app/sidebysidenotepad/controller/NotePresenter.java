@@ -66,7 +66,7 @@ public class NotePresenter implements NoteController {
         String noteTitle1 = NoteUtils.getNoteLabel(this.context, notePos, 1);
         String noteTitle2 = NoteUtils.getNoteLabel(this.context, target, 3);
         String message = String.format(this.context.getString(R.string.message_note_copied_to), noteTitle1, noteTitle2);
-        this.changeListener.onBooleanChanged(message, true);
+        this.changeListener.onShowMessage(message, true);
     }
 
     /**
@@ -172,12 +172,12 @@ public class NotePresenter implements NoteController {
         // A note already open in the other pane is not opened a second time.
         if (this.isNoteIdSelected(position, noteId)) {
             String message = NoteUtils.getAlreadyOpenedMessage(this.context, position);
-            this.changeListener.onBooleanChanged(message, true);
+            this.changeListener.onShowMessage(message, true);
         } else {
             if (this.openNoteById(position, noteId)) {
                 String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
                 String message = String.format(this.context.getString(R.string.message_note_opened), noteTitle);
-                this.changeListener.onBooleanChanged(message, false);
+                this.changeListener.onShowMessage(message, false);
                 // The selection keys are cleared only after a successful open, and the hints are
                 // refreshed for the new content.
                 this.clearUserSelection();
@@ -188,7 +188,7 @@ public class NotePresenter implements NoteController {
 
     private void saveSuggestedSearch(long noteId) {
         CharSequence[] noteTitles = NoteUtils.getNoteLabels(this.context);
-        this.changeListener.onOptionsSelected(noteTitles, noteId);
+        this.changeListener.onChooseNotePosition(noteTitles, noteId);
     }
 
     public boolean openSuggestedNote() {
@@ -223,7 +223,7 @@ public class NotePresenter implements NoteController {
         String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);
         String message = String.format(this.context.getString(R.string.message_note_deleted), noteTitle);
 
-        this.changeListener.onBooleanChanged(message, false);
+        this.changeListener.onShowMessage(message, false);
         this.notifyAfterDeleteNote(position, null);
         return true;
     }
@@ -244,7 +244,7 @@ public class NotePresenter implements NoteController {
         String dialogTitle = String.format(dialogTitleFormat, noteTitle);
         String dialogText = String.format(dialogTextFormat, noteTitle.toLowerCase());
 
-        this.changeListener.onValueIndexChanged(dialogTitle, dialogText, position);
+        this.changeListener.onConfirmDeleteNote(dialogTitle, dialogText, position);
         return true;
     }
 
@@ -378,7 +378,7 @@ public class NotePresenter implements NoteController {
             hint = String.format(this.context.getResources().getString(R.string.hint_new_title_here), noteLabel);
         }
 
-        this.changeListener.onNoteRenamed(position, noteTitle, hint);
+        this.changeListener.onNoteTitleShown(position, noteTitle, hint);
     }
 
     public void showTextHint(int position) {
@@ -397,7 +397,7 @@ public class NotePresenter implements NoteController {
             hint = String.format(this.context.getResources().getString(R.string.hint_new_text_here), noteLabel);
         }
 
-        this.changeListener.onNoteUpdated(position, noteText, hint);
+        this.changeListener.onNoteTextShown(position, noteText, hint);
     }
 
     public long getNoteId(int position) {
@@ -439,7 +439,7 @@ public class NotePresenter implements NoteController {
     }
 
     private void setNoteFlagSlot(int position, boolean flag) {
-        this.changeListener.onFlagPairChanged(position, flag, true);
+        this.changeListener.onNoteReadOnlyChanged(position, flag, true);
     }
 
     @Override
@@ -456,8 +456,8 @@ public class NotePresenter implements NoteController {
             this.saveLastUsed(1, this.note1.getId());
             this.saveLastUsed(2, this.note2.getId());
 
-            // The refresh runs before the hints are re-sent for both positions.
-            this.changeListener.onRefresh();
+            // The listener hears of the swap before the hints are re-sent for both positions.
+            this.changeListener.onNotesSwapped();
 
             this.clearNote(1);
             this.clearNote(2);
@@ -471,7 +471,7 @@ public class NotePresenter implements NoteController {
     }
 
     private void setNoteDisplayedSlot(int position, boolean flag) {
-        this.changeListener.onFlagChanged(position, flag);
+        this.changeListener.onNoteExpandedChanged(position, flag);
     }
 
     public boolean setNoteDisplayed(int position, boolean flag) {
@@ -530,7 +530,7 @@ public class NotePresenter implements NoteController {
                 message = this.context.getString(messageId);
             }
 
-            this.changeListener.onValueChanged(title, message);
+            this.changeListener.onShowNoteInfo(title, message);
             this.notifyAfterShowNoteInfo(position, null);
             return true;
         } catch (Exception ex) {

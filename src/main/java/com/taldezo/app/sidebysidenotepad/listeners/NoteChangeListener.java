@@ -4,16 +4,16 @@ package com.taldezo.app.sidebysidenotepad.listeners;
  * Listener for when a note is changed
  */
 public interface NoteChangeListener {
-	void onNoteUpdated(int type, String title, String text);
-	void onFlagChanged(int type, boolean isVisible);
-	void onFlagPairChanged(int type, boolean isVisible1, boolean isVisible2);
-	void onValueChanged(String key, String value);
-	void onValueIndexChanged(String key, String value, int index);
-	void onBooleanChanged(String key, boolean value);
-	void onOptionsSelected(CharSequence[] options, long state);
+	void onNoteTextShown(int position, String text, String hint);
+	void onNoteExpandedChanged(int position, boolean expanded);
+	void onNoteReadOnlyChanged(int position, boolean readOnly, boolean isVisible2);
+	void onShowNoteInfo(String title, String message);
+	void onConfirmDeleteNote(String title, String message, int position);
+	void onShowMessage(String message, boolean longer);
+	void onChooseNotePosition(CharSequence[] noteLabels, long noteId);
 	/**
-	 * Same parameters as onNoteUpdated, so a rename can be handled apart from an ordinary edit.
+	 * Same parameters as onNoteTextShown, for the title.
 	 */
-	void onNoteRenamed(int type, String title, String text);
-	void onRefresh();
+	void onNoteTitleShown(int position, String title, String hint);
+	void onNotesSwapped();
 }

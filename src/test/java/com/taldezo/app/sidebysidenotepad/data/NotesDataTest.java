@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesDataTest {
-    /** The last value each pane's title (onNoteRenamed) and text (onNoteUpdated) were given. */
+    /** The last value each pane's title (onNoteTitleShown) and text (onNoteTextShown) were given. */
     private final Map<String, Object> shown = new HashMap<>();
     private final NotesDatabase database = new NotesDatabase(RuntimeEnvironment.getApplication());
 
@@ -54,8 +54,8 @@ public class NotesDataTest {
         NotePresenter reopened = presenter();
         assertTrue(reopened.loadLastUsedNote(1));
         reopened.clearNote(1);
-        assertEquals("Groceries", shown.get("onNoteRenamed1"));
-        assertEquals("milk, eggs", shown.get("onNoteUpdated1"));
+        assertEquals("Groceries", shown.get("onNoteTitleShown1"));
+        assertEquals("milk, eggs", shown.get("onNoteTextShown1"));
         assertEquals(presenter.getNoteId(1), reopened.getNoteId(1));
 
         // Renaming keeps the note's row and its text.

@@ -88,8 +88,8 @@ public class NotepadAnimator {
             public void onAnimationEnd(Animator animation) {
                 firstIcon.setEnabled(firstEnabled);
                 secondIcon.setEnabled(secondEnabled);
-                // The overlay is hidden only after a collapse, which is when one icon ends
-                // enabled. Expand transitions leave its visibility as it was.
+                // The overlay is hidden only after an expand, which is when one icon ends
+                // enabled. Shrink transitions leave its visibility as it was.
                 if(firstEnabled || secondEnabled){
                     overlayView.setVisibility(View.GONE);
                 }
@@ -111,19 +111,19 @@ public class NotepadAnimator {
     }
 
     /**
-     * notepadId (1 or 2) with collapse=true collapses that pane. With collapse=false, notepadId is
-     * ignored and the collapsed flags decide which pane returns to the 0.5/0.5 split. If both
+     * notepadId (1 or 2) with expand=true expands that pane. With expand=false, notepadId is
+     * ignored and the expanded flags decide which pane returns to the 0.5/0.5 split. If both
      * flags or neither are set, nothing runs.
      */
-    public void animate(int notepadId, boolean collapse, boolean firstCollapsed, boolean secondCollapsed) {
+    public void animate(int notepadId, boolean expand, boolean firstExpanded, boolean secondExpanded) {
         ObjectAnimator iconAlpha1, iconAlpha2, weightAnim1, weightAnim2;
         AnimatorSet animatorSet;
-        boolean animateSecond = (notepadId == 2 && collapse);
-        boolean animateFirst = (notepadId == 1 && collapse);
+        boolean animateSecond = (notepadId == 2 && expand);
+        boolean animateFirst = (notepadId == 1 && expand);
         if(animateFirst) {
             iconAlpha1 = ObjectAnimator.ofFloat(firstIcon, "alpha", 0f, 1f);
             // The other pane is open, so both weights start from the even 0.5 split.
-            if(!secondCollapsed) {
+            if(!secondExpanded) {
                 weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", 0.5f, -1);
                 weightAnim2 = ObjectAnimator.ofFloat(secondNotepad, "MyWeight", 0.5f, 0);
                 animatorSet = createAnimatorSet(true, false, mediumDuration,
@@ -132,7 +132,7 @@ public class NotepadAnimator {
                         iconAlpha1);
                 animatorSet.start();
             }else{
-                // The second pane was the collapsed one, so its icon fades out while collapsing
+                // The second pane was the expanded one, so its icon fades out while expanding
                 // moves to the first pane. This uses longDuration.
                 iconAlpha2 = ObjectAnimator.ofFloat(secondIcon, "alpha", 1f, 0f);
                 weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", 1f, -1);
@@ -146,9 +146,9 @@ public class NotepadAnimator {
             }
         }else if(animateSecond) {
             iconAlpha1 = ObjectAnimator.ofFloat(secondIcon, "alpha", 0f, 1f);
-            // Collapsing the second pane takes shortDuration, while the matching case for the
+            // Expanding the second pane takes shortDuration, while the matching case for the
             // first pane takes mediumDuration.
-            if (!firstCollapsed) {
+            if (!firstExpanded) {
                 weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", 0.5f, 1);
                 weightAnim2 = ObjectAnimator.ofFloat(secondNotepad, "MyWeight", 0.5f, 0);
                 animatorSet = createAnimatorSet(false, true, shortDuration,
@@ -157,7 +157,7 @@ public class NotepadAnimator {
                         iconAlpha1);
                 animatorSet.start();
             }else{
-                // Collapsing moves from the first pane to the second: the first weight goes from
+                // Expanding moves from the first pane to the second: the first weight goes from
                 // -1 to 1 and the first icon fades out.
                 iconAlpha2 = ObjectAnimator.ofFloat(firstIcon, "alpha", 1f, 0f);
                 weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", -1f, 1);
@@ -169,8 +169,8 @@ public class NotepadAnimator {
                         iconAlpha1);
                 animatorSet.start();
             }
-        }else if(firstCollapsed && !secondCollapsed){
-            // Expands the first pane back to 0.5/0.5. Both icons end disabled.
+        }else if(firstExpanded && !secondExpanded){
+            // Shrinks the first pane back to 0.5/0.5. Both icons end disabled.
             iconAlpha1 = ObjectAnimator.ofFloat(firstIcon, "alpha", 1f, 0f);
             weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", -1f, 0.5f);
             weightAnim2 = ObjectAnimator.ofFloat(secondNotepad, "MyWeight", 0f, 0.5f);
@@ -179,7 +179,7 @@ public class NotepadAnimator {
                     weightAnim2,
                     iconAlpha1);
             animatorSet.start();
-        }else if(secondCollapsed && !firstCollapsed){
+        }else if(secondExpanded && !firstExpanded){
             // Mirror of the previous branch for the second pane, using shortDuration.
             iconAlpha1 = ObjectAnimator.ofFloat(secondIcon, "alpha", 1f, 0f);
             weightAnim1 = ObjectAnimator.ofFloat(firstNotepad, "MyWeight", 1f, 0.5f);

@@ -186,7 +186,7 @@ public class NotePresenter implements NoteController {
         }
     }
 
-    private void saveSuggestedSearch(long noteId) {
+    private void chooseNotePosition(long noteId) {
         CharSequence[] noteTitles = NoteUtils.getNoteLabels(this.context);
         this.changeListener.onChooseNotePosition(noteTitles, noteId);
     }
@@ -194,11 +194,11 @@ public class NotePresenter implements NoteController {
     public boolean openSuggestedNote() {
         // Falls back to 0 when the key is absent, and the listener still receives it.
         long selectedNoteId = this.prefs.getLong("suggestedSearchSelectedNoteId", 0);
-        this.saveSuggestedSearch(selectedNoteId);
+        this.chooseNotePosition(selectedNoteId);
         return true;
     }
 
-    public void hideNote(int position) {
+    public void clearNoteFlag(int position) {
         this.setNoteFlag(position, false);
     }
 
@@ -207,7 +207,7 @@ public class NotePresenter implements NoteController {
     }
 
     /**
-     * Order matters. hideNote runs before resetNote so that setNoteFlag's empty-check sees the
+     * Order matters. clearNoteFlag runs before resetNote so that setNoteFlag's empty-check sees the
      * note being deleted. The delete result is ignored, and true is always returned.
      */
     private boolean removeNote(int position) {
@@ -217,7 +217,7 @@ public class NotePresenter implements NoteController {
         note.deleteFromDatabase(this.database);
 
         this.clearLastUsed(position);
-        this.hideNote(position);
+        this.clearNoteFlag(position);
         this.resetNote(position);
 
         String noteTitle = NoteUtils.getNoteLabel(this.context, position, 1);

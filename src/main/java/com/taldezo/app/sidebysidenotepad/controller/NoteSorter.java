@@ -22,8 +22,8 @@ public class NoteSorter {
      * the oldest last-modified first, and 3 puts the newest first. Any other value leaves the
      * order unchanged.
      */
-    public void sort(ArrayList<NoteItem> list, int position) {
-        switch (position) {
+    public void sort(ArrayList<NoteItem> list, int sortOrder) {
+        switch (sortOrder) {
             case 0: {
                 Collections.sort(list, new Comparator<NoteItem>() {
                     @Override

@@ -63,9 +63,9 @@ public class NoteEntity extends k {
 
     public NoteEntity() {}
 
-    public NoteEntity(i<NoteEntity> iTo) {
+    public NoteEntity(i<NoteEntity> cursor) {
         this();
-        a(iTo);
+        a(cursor);
     }
 
     public NoteEntity copy() {

@@ -83,9 +83,9 @@ public class NotesDatabase extends j {
 		i<NoteEntity> cursor = null;
 		try {
 			// Matches the key anywhere in text or title: for "tea" both patterns are "%tea%".
-			h listItemsMatchingKey = NoteEntity.TEXT.c("%" + key + "%");
-			h notesMatchingKey = NoteEntity.TITLE.c("%" + key + "%");
-			cursor = a(NoteEntity.class, u.a(NoteEntity.COLUMNS).a(NoteEntity.TABLE_INFO).a(listItemsMatchingKey.a(notesMatchingKey)));
+			h textMatchingKey = NoteEntity.TEXT.c("%" + key + "%");
+			h titleMatchingKey = NoteEntity.TITLE.c("%" + key + "%");
+			cursor = a(NoteEntity.class, u.a(NoteEntity.COLUMNS).a(NoteEntity.TABLE_INFO).a(textMatchingKey.a(titleMatchingKey)));
 			// No matching rows skips the loop and returns an empty list.
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
